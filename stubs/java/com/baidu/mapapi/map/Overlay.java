@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), written for this project from the calls the
+ * project makes. It is not that SDK: there are no map tiles and no map services here.
+ */
+package com.baidu.mapapi.map;
+
+/**
+ * Something added to a {@link BaiduMap} with addOverlay.
+ */
+public class Overlay {
+}
