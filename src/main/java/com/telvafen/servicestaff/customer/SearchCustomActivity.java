@@ -326,7 +326,7 @@ public class SearchCustomActivity extends BaseActivity implements TextView.OnEdi
                     // indexes the real number.
                     new AlertDialog(this).builder(false, Utils.dip2px(this, 228), 4.5F).setTitle(getString(R.string.select_phone_number)).setButtonGone().setSingleChoiceItems(Utils.getHideMobilePhoneArray(mDatas.get(position).getMobilePhone().split(",")), R.layout.item_dialog_list, new int[]{R.id.tv_text}, (dialog, which) -> {
                         String phoneNo = phoneNos[which];
-                        requestPermissions(() -> {
+                        requestPermissions((AfterObtainPermissions) () -> {
                             mPresenter.callPhone(phoneNo);
                         }, Manifest.permission.CALL_PHONE);
                     }).show();

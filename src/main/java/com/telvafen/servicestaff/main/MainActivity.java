@@ -64,7 +64,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.text.ParseException;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 import okhttp3.Call;
 import okhttp3.Response;
@@ -81,27 +81,27 @@ public class MainActivity extends BaseActivity implements MineContract.View ,OnG
     public static final int REQUEST_CREATESERVICEORDER = 10001;
 
     public static boolean isDataChange = true;
-    @Bind(R.id.menu_serviceobject)
+    @BindView(R.id.menu_serviceobject)
     ImageView menuServiceobject;
-    @Bind(R.id.menu_service_title)
+    @BindView(R.id.menu_service_title)
     TextView menuServiceTitle;
-    @Bind(R.id.rl_menu_service)
+    @BindView(R.id.rl_menu_service)
     RelativeLayout rlMenuService;
-    @Bind(R.id.menu_serviceobject_title)
+    @BindView(R.id.menu_serviceobject_title)
     TextView menuServiceobjectTitle;
-    @Bind(R.id.rl_menu_serviceobject)
+    @BindView(R.id.rl_menu_serviceobject)
     RelativeLayout rlMenuServiceobject;
-    @Bind(R.id.menu_mine)
+    @BindView(R.id.menu_mine)
     ImageView menuMine;
-    @Bind(R.id.menu_mine_title)
+    @BindView(R.id.menu_mine_title)
     TextView menuMineTitle;
-    @Bind(R.id.rl_menu_mine)
+    @BindView(R.id.rl_menu_mine)
     RelativeLayout rlMenuMine;
-    @Bind(R.id.menu_service)
+    @BindView(R.id.menu_service)
     ImageView menuService;
-    @Bind(R.id.ll_content_fragment)
+    @BindView(R.id.ll_content_fragment)
     LinearLayout llContentFragment;
-    @Bind(R.id.ll_menu)
+    @BindView(R.id.ll_menu)
     LinearLayout llMenu;
 
     /**

@@ -33,6 +33,7 @@ import com.telvafen.servicestaff.base.BaseActivity;
 import com.telvafen.servicestaff.bean.SendListEntity;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 import com.telvafen.servicestaff.utils.MaDensityUtils;
+import com.telvafen.servicestaff.utils.MyLocation;
 
 import java.text.DecimalFormat;
 
@@ -137,8 +138,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
             // 地址解析失败：定位当前城市，改查市政府位置
             LOCATION++;
             showProgress();
-            // Unqualified MyLocation is the class in this package, not the utils one used in
-            // checkPermission.
+            // MyLocation is utils.MyLocation, the same locator checkPermission uses.
             MyLocation.getInstance().setMyLocationListener(new MyLocation.MyLocationListener() {
                 @Override
                 public void onReceiveLocation(BDLocation location) {

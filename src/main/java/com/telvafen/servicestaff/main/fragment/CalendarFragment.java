@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 import okhttp3.Call;
 import okhttp3.Response;
@@ -69,27 +69,27 @@ import org.joda.time.DateTime;
 
 public class CalendarFragment extends BaseFragment implements OnCalendarChangedListener, NCalendar.refreshAdapter, NcalendarContract.View,ServiceAdapter.OnclickListener {
 
-    @Bind(R.id.rlv_ncalendar)
+    @BindView(R.id.rlv_ncalendar)
     RecyclerView rlvNcalendar;
-    @Bind(R.id.nc_ncalendar)
+    @BindView(R.id.nc_ncalendar)
     public NCalendar ncNcalendar;
-    @Bind(R.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @Bind(R.id.tv_date)
+    @BindView(R.id.tv_date)
     TextView tvDate;
-    @Bind(R.id.iv_next)
+    @BindView(R.id.iv_next)
     ImageView ivNext;
-    @Bind(R.id.iv_message_dot)
+    @BindView(R.id.iv_message_dot)
     ImageView ivMessageDot;
-    @Bind(R.id.livefragment_toolbar)
+    @BindView(R.id.livefragment_toolbar)
     RelativeLayout toolbar;
-    @Bind(R.id.civ_left)
+    @BindView(R.id.civ_left)
     ImageView civLeft;
-    @Bind(R.id.tv_title_name)
+    @BindView(R.id.tv_title_name)
     TextView tvTitleName;
-    @Bind(R.id.civ_right)
+    @BindView(R.id.civ_right)
     ImageView civRight;
-    @Bind(R.id.img_second)
+    @BindView(R.id.img_second)
     ImageView imgSecond;
 
     Map<String, CalendarPointEntity.PointEntity> calenderBeanMap = new HashMap<>();
@@ -296,7 +296,7 @@ public class CalendarFragment extends BaseFragment implements OnCalendarChangedL
         // the photo file after the capture result arrives.
         mPath = FilesUtil.getPhotoFileAbsolutePath(System.currentTimeMillis() + "");
         camera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        camera.putExtra(MediaStore.EXTRA_QUICK_CAPTURE, true);
+        camera.putExtra("android.intent.extra.quickCapture", true); // MediaStore.EXTRA_QUICK_CAPTURE, not in the public API
         // The authority must match the FileProvider declared for this package, or getUriForFile
         // throws.
         camera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(mPath)));

@@ -339,7 +339,7 @@ public class MainFragment extends BaseFragment implements RecyclerViewQuickAdapt
         // hand the photo path out later.
         mPath = FilesUtil.getPhotoFileAbsolutePath(System.currentTimeMillis() + "");
         camera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        camera.putExtra(MediaStore.EXTRA_QUICK_CAPTURE, true);
+        camera.putExtra("android.intent.extra.quickCapture", true); // MediaStore.EXTRA_QUICK_CAPTURE, not in the public API
         // The authority must be the package name plus ".provider", matching the FileProvider
         // declared for this app.
         camera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(),

@@ -30,11 +30,11 @@ public class OrderUnfinishFragment extends BaseOrderListFragment<OrderListEntity
      * Views bound by ButterKnife from fragment_order_list, so they are set only after the layout
      * from getLayoutId is inflated.
      */
-    @BindView(R.id.lvOrderList)
+    @BindView(R.id.lv_order_list)
     ListView lvOrderList;
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView(R.id.llNoData)
+    @BindView(R.id.ll_no_data)
     LinearLayout llNoData;
     /**
      * Set only through setPresenter, which the OrderListPresenter constructor calls in initView;
@@ -130,7 +130,7 @@ public class OrderUnfinishFragment extends BaseOrderListFragment<OrderListEntity
             llNoData.setVisibility(View.VISIBLE);
         }
     }
-    @OnItemClick(R.id.lvOrderList)
+    @OnItemClick(R.id.lv_order_list)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Status "kaishifuwu" or "yixiadan" opens the details with false; every other status opens
         // it with true.
