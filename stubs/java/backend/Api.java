@@ -219,6 +219,24 @@ class Api {
         return o("success", false, "needLogin", false, "loginFlag", 1, "message", message);
     }
 
+    private static JsonObject listAnswer(JsonArray list) {
+        JsonObject answer = ok("");
+        answer.add("list", list);
+        return answer;
+    }
+
+    /**
+     * The answer of a list call that sends the given fields of every row of a table.
+     */
+    private JsonObject tableList(Req r, String table, String... keys) {
+        me(r);
+        JsonArray list = new JsonArray();
+        for (JsonObject row : st.rows(table)) {
+            list.add(pick(row, keys));
+        }
+        return listAnswer(list);
+    }
+
     /**
      * The staff member whose token the call carries.
      */
@@ -545,6 +563,20 @@ class Api {
         return row;
     }
 
+    /**
+     * The asked page of dispatched orders as list rows, with the count of all of them.
+     */
+    private JsonObject dispatchPage(List<JsonObject> all, Req r, String countKey, String listKey) {
+        JsonArray list = new JsonArray();
+        for (JsonObject order : page(all, r.page("pageNumber"), PAGE)) {
+            list.add(dispatchRow(order));
+        }
+        JsonObject answer = ok("");
+        answer.addProperty(countKey, all.size());
+        answer.add(listKey, list);
+        return answer;
+    }
+
     private JsonObject sendList(Req r) {
         JsonObject me = me(r);
         List<JsonObject> all = sendable(me);
@@ -593,14 +625,7 @@ class Api {
         JsonObject me = me(r);
         List<JsonObject> all = myPlatOrders(me, DISPATCH_UNFINISHED);
         all.sort(by("serveTime"));
-        JsonArray list = new JsonArray();
-        for (JsonObject order : page(all, r.page("pageNumber"), PAGE)) {
-            list.add(dispatchRow(order));
-        }
-        JsonObject answer = ok("");
-        answer.addProperty("unfinshCount", all.size());
-        answer.add("unfinshList", list);
-        return answer;
+        return dispatchPage(all, r, "unfinshCount", "unfinshList");
     }
 
     /**
@@ -621,14 +646,7 @@ class Api {
             }
         }
         all.sort(by("serveTime").reversed());
-        JsonArray list = new JsonArray();
-        for (JsonObject order : page(all, r.page("pageNumber"), PAGE)) {
-            list.add(dispatchRow(order));
-        }
-        JsonObject answer = ok("");
-        answer.addProperty("finshCount", all.size());
-        answer.add("finshList", list);
-        return answer;
+        return dispatchPage(all, r, "finshCount", "finshList");
     }
 
     private JsonObject dispatchDetail(Req r) {
@@ -685,6 +703,10 @@ class Api {
         if (order == null) {
             return fail("订单不存在");
         }
+        return clearVoice(order);
+    }
+
+    private static JsonObject clearVoice(JsonObject order) {
         order.addProperty("voice", "");
         order.addProperty("voiceLength", 0);
         return ok("删除成功");
@@ -736,14 +758,7 @@ class Api {
     }
 
     private JsonObject payBeyondType(Req r) {
-        me(r);
-        JsonArray list = new JsonArray();
-        for (JsonObject type : st.rows("payBeyondTypes")) {
-            list.add(pick(type, "payCode", "payName", "deletedFlag"));
-        }
-        JsonObject answer = ok("");
-        answer.add("list", list);
-        return answer;
+        return tableList(r, "payBeyondTypes", "payCode", "payName", "deletedFlag");
     }
 
     /**
@@ -756,12 +771,9 @@ class Api {
         if (order == null) {
             return fail("订单不存在");
         }
-        String voice = stored(r.get("voice"));
-        if (voice == null) {
+        if (!takeVoice(order, r)) {
             return fail("请录制评价");
         }
-        order.addProperty("voice", voice);
-        order.addProperty("voiceLength", (int) num(r.get("voiceLength")));
         JsonObject evaluation = obj(order, "evaluation");
         evaluation.addProperty("content", r.get("content"));
         evaluation.addProperty("score", (int) num(r.get("score")));
@@ -773,6 +785,20 @@ class Api {
             addCall(order, "已评价", "", "");
         }
         return ok("评价成功");
+    }
+
+    /**
+     * Stores the evaluation's recording (voice, base64) with its length on the order; false when
+     * there is no recording.
+     */
+    private boolean takeVoice(JsonObject order, Req r) {
+        String voice = stored(r.get("voice"));
+        if (voice == null) {
+            return false;
+        }
+        order.addProperty("voice", voice);
+        order.addProperty("voiceLength", (int) num(r.get("voiceLength")));
+        return true;
     }
 
     // ------------------------------------------------------------------ calendar
@@ -804,9 +830,7 @@ class Api {
         for (String d : days) {
             list.add(o("date", d));
         }
-        JsonObject answer = ok("");
-        answer.add("list", list);
-        return answer;
+        return listAnswer(list);
     }
 
     private JsonObject calendarList(Req r) {
@@ -1063,9 +1087,7 @@ class Api {
         for (JsonObject a : rows) {
             list.add(addressView(a));
         }
-        JsonObject answer = ok("");
-        answer.add("list", list);
-        return answer;
+        return listAnswer(list);
     }
 
     private JsonObject region(Req r) {
@@ -1152,7 +1174,11 @@ class Api {
 
     // ------------------------------------------------------------------ self-built orders
 
-    private JsonObject ownOrder(Req r, JsonObject me) {
+    /**
+     * The caller's own self-built order of the orderNumber parameter, or null.
+     */
+    private JsonObject ownOrder(Req r) {
+        JsonObject me = me(r);
         JsonObject order = st.row("orders", "orderNumber", r.get("orderNumber"));
         return order != null && i(order, "operatorId") == i(me, "Id") ? order : null;
     }
@@ -1423,8 +1449,7 @@ class Api {
     }
 
     private JsonObject startOrder(Req r) {
-        JsonObject me = me(r);
-        JsonObject order = ownOrder(r, me);
+        JsonObject order = ownOrder(r);
         if (order == null) {
             return fail("订单不存在");
         }
@@ -1442,8 +1467,7 @@ class Api {
     }
 
     private JsonObject finishOrder(Req r) {
-        JsonObject me = me(r);
-        JsonObject order = ownOrder(r, me);
+        JsonObject order = ownOrder(r);
         if (order == null) {
             return fail("订单不存在");
         }
@@ -1467,8 +1491,7 @@ class Api {
     }
 
     private JsonObject cancelOrder(Req r) {
-        JsonObject me = me(r);
-        JsonObject order = ownOrder(r, me);
+        JsonObject order = ownOrder(r);
         if (order == null) {
             return fail("订单不存在");
         }
@@ -1491,8 +1514,7 @@ class Api {
      * organisation, "wanchengfuwuPingtai" to the platform.
      */
     private JsonObject reviewOrder(Req r) {
-        JsonObject me = me(r);
-        JsonObject order = ownOrder(r, me);
+        JsonObject order = ownOrder(r);
         if (order == null) {
             return fail("订单不存在");
         }
@@ -1519,8 +1541,8 @@ class Api {
     }
 
     /**
-     * The reviewer's decision on an order in organisation review: "1" passes it, "0" fails it with
-     * the reason.
+     * The reviewer's decision on an order in organisation review: "1" passes it on to the centre
+     * (platform) review, as the app then tells ("已提交中心审核"); "0" fails it with the reason.
      */
     private JsonObject changeOrderStatus(Req r) {
         JsonObject me = me(r);
@@ -1529,7 +1551,7 @@ class Api {
             return fail("当前订单不能审核");
         }
         if ("1".equals(r.get("status"))) {
-            order.addProperty("status", "yitongguo");
+            order.addProperty("status", "wanchengfuwuPingtai");
         } else if ("0".equals(r.get("status"))) {
             if (r.get("reason").isEmpty()) {
                 return fail("请填写不通过原因");
@@ -1544,19 +1566,11 @@ class Api {
     }
 
     private JsonObject providerList(Req r) {
-        me(r);
-        JsonArray list = new JsonArray();
-        for (JsonObject p : st.rows("providers")) {
-            list.add(pick(p, "Id", "name"));
-        }
-        JsonObject answer = ok("");
-        answer.add("list", list);
-        return answer;
+        return tableList(r, "providers", "Id", "name");
     }
 
     private JsonObject updateServeTime(Req r) {
-        JsonObject me = me(r);
-        JsonObject order = ownOrder(r, me);
+        JsonObject order = ownOrder(r);
         if (order == null) {
             return fail("订单不存在");
         }
@@ -1576,8 +1590,7 @@ class Api {
     }
 
     private JsonObject updateOrderField(Req r, String key) {
-        JsonObject me = me(r);
-        JsonObject order = ownOrder(r, me);
+        JsonObject order = ownOrder(r);
         if (order == null) {
             return fail("订单不存在");
         }
@@ -1600,14 +1613,11 @@ class Api {
     }
 
     private JsonObject orderVoiceDelete(Req r) {
-        JsonObject me = me(r);
-        JsonObject order = ownOrder(r, me);
+        JsonObject order = ownOrder(r);
         if (order == null) {
             return fail("订单不存在");
         }
-        order.addProperty("voice", "");
-        order.addProperty("voiceLength", 0);
-        return ok("删除成功");
+        return clearVoice(order);
     }
 
     /**
@@ -1615,17 +1625,13 @@ class Api {
      * length, the three ratings (each when sent) and a text.
      */
     private JsonObject orderEvaluate(Req r) {
-        JsonObject me = me(r);
-        JsonObject order = ownOrder(r, me);
+        JsonObject order = ownOrder(r);
         if (order == null) {
             return fail("订单不存在");
         }
-        String voice = stored(r.get("voice"));
-        if (voice == null) {
+        if (!takeVoice(order, r)) {
             return fail("请录制评价");
         }
-        order.addProperty("voice", voice);
-        order.addProperty("voiceLength", (int) num(r.get("voiceLength")));
         for (String k : new String[]{"serveQuality", "punctualArrive", "serveAttitude"}) {
             if (!r.get(k).isEmpty()) {
                 order.addProperty(k, (int) num(r.get(k)));
@@ -1636,14 +1642,7 @@ class Api {
     }
 
     private JsonObject serveCategory(Req r) {
-        me(r);
-        JsonArray list = new JsonArray();
-        for (JsonObject c : st.rows("categories")) {
-            list.add(pick(c, "Id", "name"));
-        }
-        JsonObject answer = ok("");
-        answer.add("list", list);
-        return answer;
+        return tableList(r, "categories", "Id", "name");
     }
 
     private JsonObject serveList(Req r) {
@@ -1658,9 +1657,7 @@ class Api {
                 list.add(view);
             }
         }
-        JsonObject answer = ok("");
-        answer.add("list", list);
-        return answer;
+        return listAnswer(list);
     }
 
     private JsonObject newItem(String name, Req r) {
@@ -1675,8 +1672,7 @@ class Api {
      * Adds a catalogue service (or one of its options) to the order.
      */
     private JsonObject addServeItem(Req r) {
-        JsonObject me = me(r);
-        JsonObject order = ownOrder(r, me);
+        JsonObject order = ownOrder(r);
         if (order == null) {
             return fail("订单不存在");
         }
@@ -1710,22 +1706,14 @@ class Api {
     }
 
     private JsonObject customServeList(Req r) {
-        me(r);
-        JsonArray list = new JsonArray();
-        for (JsonObject serve : st.rows("customServes")) {
-            list.add(pick(serve, "name"));
-        }
-        JsonObject answer = ok("");
-        answer.add("list", list);
-        return answer;
+        return tableList(r, "customServes", "name");
     }
 
     /**
      * Adds an item of the staff member's own naming; a new name joins the custom service list.
      */
     private JsonObject addCustomItem(Req r) {
-        JsonObject me = me(r);
-        JsonObject order = ownOrder(r, me);
+        JsonObject order = ownOrder(r);
         if (order == null) {
             return fail("订单不存在");
         }
@@ -1750,8 +1738,7 @@ class Api {
     }
 
     private JsonObject updateItem(Req r) {
-        JsonObject me = me(r);
-        JsonObject order = ownOrder(r, me);
+        JsonObject order = ownOrder(r);
         if (order == null) {
             return fail("订单不存在");
         }
@@ -1779,8 +1766,7 @@ class Api {
     }
 
     private JsonObject deleteItem(Req r) {
-        JsonObject me = me(r);
-        JsonObject order = ownOrder(r, me);
+        JsonObject order = ownOrder(r);
         if (order == null) {
             return fail("订单不存在");
         }
@@ -1931,9 +1917,7 @@ class Api {
                         "customerId", i(c, "Id"), "balance", s(sub, "balance"), "subsidyId", i(sub, "subsidyId")));
             }
         }
-        JsonObject answer = ok("");
-        answer.add("list", list);
-        return answer;
+        return listAnswer(list);
     }
 
     /**

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
@@ -29,6 +28,7 @@ import com.telvafen.servicestaff.interf.BaseViewInterface;
 import com.telvafen.servicestaff.login.LoginActivity;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 import com.telvafen.servicestaff.utils.SharePreferencesUtil;
+import com.telvafen.servicestaff.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -418,11 +418,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected boolean requestPermissions(AfterObtainPermissions afterObtainPermissions, String... permissions) {
         this.afterObtainPermissions = afterObtainPermissions;
         requestPermissions.clear();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions.add(permission);
-            }
-        }
+        requestPermissions.addAll(missingPermissions(this, permissions));
         if (requestPermissions.size() > 0) {
             ActivityCompat.requestPermissions(this, requestPermissions.toArray(new String[requestPermissions.size()]), TASK_PERMISSION_REQUEST);
             return false;
@@ -433,20 +429,40 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         return true;
     }
 
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != TASK_PERMISSION_REQUEST) {
-            return;
+    /**
+     * The permissions of the list the context does not hold yet (BaseActivity and BaseFragment).
+     */
+    static List<String> missingPermissions(Context context, String... permissions) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!Utils.checkSelfPermission(context, permission)) {
+                missing.add(permission);
+            }
         }
-        // An interrupted request (no results) or any denied permission drops the pending action.
+        return missing;
+    }
+
+    /**
+     * Whether a permission request's results grant everything asked: an interrupted request (no
+     * results) or any denied permission drops the pending action (BaseActivity and BaseFragment).
+     */
+    static boolean allGranted(int[] grantResults) {
         if (grantResults.length == 0) {
-            return;
+            return false;
         }
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                return;
+                return false;
             }
+        }
+        return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != TASK_PERMISSION_REQUEST || !allGranted(grantResults)) {
+            return;
         }
         if (afterObtainPermissions != null) {
             afterObtainPermissions.goOn();

@@ -1,11 +1,9 @@
 package com.telvafen.servicestaff.base;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +12,6 @@ import android.widget.ProgressBar;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.interf.BaseFragmentInterface;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.ButterKnife;
@@ -112,12 +109,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
      */
     protected boolean requestPermissions(AfterObtainPermissions afterObtainPermissions, String... permissions) {
         this.afterObtainPermissions = afterObtainPermissions;
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
+        List<String> missing = BaseActivity.missingPermissions(getActivity(), permissions);
         if (missing.size() > 0) {
             requestPermissions(missing.toArray(new String[missing.size()]), TASK_PERMISSION_REQUEST);
             return false;
@@ -131,17 +123,8 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != TASK_PERMISSION_REQUEST) {
+        if (requestCode != TASK_PERMISSION_REQUEST || !BaseActivity.allGranted(grantResults)) {
             return;
-        }
-        // An interrupted request (no results) or any denied permission drops the pending action.
-        if (grantResults.length == 0) {
-            return;
-        }
-        for (int grantResult : grantResults) {
-            if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
         }
         if (afterObtainPermissions != null) {
             afterObtainPermissions.goOn();

@@ -32,8 +32,8 @@ public class ServiceObjectEntity extends Result {
     /**
      * One customer (服务对象). Serializable because it is handed between screens as an extra.
      * mobilePhone may hold several numbers separated by commas; the current* fields are the
-     * parts of the home address. all (row expanded) and address (the service address chosen for
-     * a new order) are kept on the app side only.
+     * parts of the address orders go to: the home address, until setAddress puts a chosen service
+     * address in its place. all (row expanded) is kept on the app side only.
      */
     public static class ObjectEntity extends BaseListItemBean implements Serializable {
 
@@ -57,7 +57,6 @@ public class ServiceObjectEntity extends Result {
         private String currentCommunity;
         private String currentVillage;
         private String currentAddress;
-        private ServiceAddressEntity.AddressEntity address;
 
         public long getId() {
             return Id;
@@ -147,8 +146,18 @@ public class ServiceObjectEntity extends Result {
             return currentAddress;
         }
 
+        /**
+         * The chosen service address becomes the current one, part by part; an empty AddressEntity
+         * leaves no current address.
+         */
         public void setAddress(ServiceAddressEntity.AddressEntity address) {
-            this.address = address;
+            currentProvince = address.getProvince();
+            currentCity = address.getCity();
+            currentCounty = address.getCounty();
+            currentStreet = address.getStreet();
+            currentCommunity = address.getCommunity();
+            currentVillage = address.getVillage();
+            currentAddress = address.getDetail();
         }
 
         /**

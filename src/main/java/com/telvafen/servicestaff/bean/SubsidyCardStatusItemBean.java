@@ -10,6 +10,11 @@ import com.telvafen.servicestaff.R;
 public class SubsidyCardStatusItemBean {
     Title statusTitle;
     String date;
+    /**
+     * The row's own title. The Title constants are shared by every row, so a name set on one
+     * would show on all rows of that status.
+     */
+    String title;
 
     SubsidyCardStatusItemBean(Title statusTitle, String date) {
         this.statusTitle = statusTitle;
@@ -19,9 +24,7 @@ public class SubsidyCardStatusItemBean {
     public SubsidyCardStatusItemBean(String title, String status, String date) {
         this.date = date;
         statusTitle = Title.getTitle(status);
-        if (!TextUtils.isEmpty(title)) {
-            statusTitle.setName(title);
-        }
+        this.title = TextUtils.isEmpty(title) ? statusTitle.getName() : title;
 
     }
 
@@ -30,11 +33,11 @@ public class SubsidyCardStatusItemBean {
     }
 
     public String getTitle() {
-        return statusTitle.getName();
+        return title != null ? title : statusTitle.getName();
     }
 
     public void setTitle(String title) {
-        statusTitle.setName(title);
+        this.title = title;
     }
 
     public String getDate() {

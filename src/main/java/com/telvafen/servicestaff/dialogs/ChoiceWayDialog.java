@@ -2,11 +2,9 @@ package com.telvafen.servicestaff.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -41,16 +39,7 @@ public class ChoiceWayDialog extends Dialog implements View.OnClickListener {
         view.findViewById(R.id.btn_center).setOnClickListener(this);
         view.findViewById(R.id.btn_cancel).setOnClickListener(this);
         for (int i = 0; i < list.size(); i++) {
-            RadioButton radio = new RadioButton(context);
-            // Ids 1..n inside the group; index = id - 1.
-            radio.setId(i + 1);
-            radio.setText(list.get(i).getName());
-            radio.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            radio.setTextColor(context.getResources().getColor(R.color.color_text_333333));
-            rgProvider.addView(radio);
-        }
-        if (list.size() == 1) {
-            rgProvider.check(1);
+            ChoiceRadios.add(rgProvider, i, list.get(i).getName(), list.size() == 1);
         }
         // The layout's own width is kept (setContentView(View) alone would stretch it).
         setContentView(view, view.getLayoutParams());
@@ -72,14 +61,14 @@ public class ChoiceWayDialog extends Dialog implements View.OnClickListener {
     }
 
     private void submit(String type) {
-        int checkedId = rgProvider.getCheckedRadioButtonId();
-        if (checkedId < 1 || checkedId > list.size()) {
+        int checked = ChoiceRadios.checkedIndex(rgProvider, list.size());
+        if (checked < 0) {
             tvTip.setText("请选择服务机构");
             return;
         }
         dismiss();
         if (onClickDialogItemListener != null) {
-            onClickDialogItemListener.onClickCombit(list.get(checkedId - 1).getId(), type);
+            onClickDialogItemListener.onClickCombit(list.get(checked).getId(), type);
         }
     }
 

@@ -2,12 +2,10 @@ package com.telvafen.servicestaff.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -42,16 +40,7 @@ public class OverAmountDialog extends Dialog implements View.OnClickListener {
         view.findViewById(R.id.btn_cancel).setOnClickListener(this);
         view.findViewById(R.id.btn_sure).setOnClickListener(this);
         for (int i = 0; i < list.size(); i++) {
-            RadioButton radio = new RadioButton(context);
-            // Ids 1..n inside the group; index = id - 1.
-            radio.setId(i + 1);
-            radio.setText(list.get(i).getPayName());
-            radio.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            radio.setTextColor(context.getResources().getColor(R.color.color_text_333333));
-            rgPayType.addView(radio);
-            if (list.get(i).isCheck()) {
-                rgPayType.check(i + 1);
-            }
+            ChoiceRadios.add(rgPayType, i, list.get(i).getPayName(), list.get(i).isCheck());
         }
         etMoney.setText(partMoney);
         etMoney.setSelection(etMoney.getText().length());
@@ -66,8 +55,8 @@ public class OverAmountDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.btn_sure:
-                int checkedId = rgPayType.getCheckedRadioButtonId();
-                if (checkedId < 1 || checkedId > list.size()) {
+                int checked = ChoiceRadios.checkedIndex(rgPayType, list.size());
+                if (checked < 0) {
                     tvTip.setText("请选择支付方式");
                     return;
                 }
@@ -83,7 +72,7 @@ public class OverAmountDialog extends Dialog implements View.OnClickListener {
                 }
                 tvTip.setText("");
                 if (onClickDialogItemListener != null) {
-                    onClickDialogItemListener.onClickCombit(list.get(checkedId - 1).getPayCode(), money);
+                    onClickDialogItemListener.onClickCombit(list.get(checked).getPayCode(), money);
                 }
                 break;
         }

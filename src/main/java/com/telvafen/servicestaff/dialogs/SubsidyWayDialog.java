@@ -2,11 +2,9 @@ package com.telvafen.servicestaff.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -43,16 +41,8 @@ public class SubsidyWayDialog extends Dialog implements View.OnClickListener {
         tvOrderMoney.setText("订单金额：￥" + money);
         for (int i = 0; i < list.size(); i++) {
             SubsidyWayEntity.ListBean bean = list.get(i);
-            RadioButton radio = new RadioButton(context);
-            // Ids 1..n inside the group; index = id - 1.
-            radio.setId(i + 1);
-            radio.setText(bean.getSubsidyName() + "（当月余额：￥" + bean.getBalance() + "）");
-            radio.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            radio.setTextColor(context.getResources().getColor(R.color.color_text_333333));
-            rgSubsidy.addView(radio);
-            if (bean.isCheck()) {
-                rgSubsidy.check(i + 1);
-            }
+            ChoiceRadios.add(rgSubsidy, i, bean.getSubsidyName() + "（当月余额：￥" + bean.getBalance() + "）",
+                    bean.isCheck());
         }
         // The layout's own width is kept (setContentView(View) alone would stretch it).
         setContentView(view, view.getLayoutParams());
@@ -65,13 +55,13 @@ public class SubsidyWayDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.btn_sure:
-                int checkedId = rgSubsidy.getCheckedRadioButtonId();
-                if (checkedId < 1 || checkedId > list.size()) {
+                int checked = ChoiceRadios.checkedIndex(rgSubsidy, list.size());
+                if (checked < 0) {
                     tvTip.setText("请选择补贴方式");
                     return;
                 }
                 if (onClickDialogItemListener != null) {
-                    onClickDialogItemListener.onClickCombit(list.get(checkedId - 1));
+                    onClickDialogItemListener.onClickCombit(list.get(checked));
                 }
                 break;
         }

@@ -9,6 +9,7 @@ import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,10 +29,11 @@ import java.io.IOException;
  * With isPlay true it only shows these views: the caller plays the order's voice and drives the
  * views itself (img_playrecord, tv_voice_time, voice_progressbar) from the click listener given
  * to showVoiceDialog.
- * With isPlay false it records: the first tap on img_playrecord starts recording with
- * MediaRecorder into a new ".amr" file in the app's "servicestaff" folder on external storage
- * (FilesUtil.PHOTO_DIR_NAME), the time and bar count the seconds, and the next tap, or reaching
- * MAX_RECORD_SECONDS, stops it and reports the file and its length to the OnRecordListener.
+ * With isPlay false (VoiceEvaluateActivity) it records: the first tap on img_playrecord starts
+ * recording with MediaRecorder into a new ".amr" file in the app's "servicestaff" folder on
+ * external storage (FilesUtil.PHOTO_DIR_NAME), the time and bar count the seconds, and the next
+ * tap, or reaching MAX_RECORD_SECONDS, stops it and reports the file and its length to the
+ * OnRecordListener.
  * The close button (or any dismiss) while recording drops the recording. The caller's click
  * listener still gets every tap in both modes.
  */
@@ -53,6 +55,11 @@ public class VoiceDialog extends Dialog {
     private MediaRecorder recorder;
     File recordFile;
     int recordSeconds;
+    /**
+     * Uptime at the start of the recording; each tick is due a whole number of seconds after it,
+     * so the time of a tick's own work does not add up into a lagging count.
+     */
+    private long recordStart;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable ticker = new Runnable() {
         @Override
@@ -62,7 +69,7 @@ public class VoiceDialog extends Dialog {
             if (recordSeconds >= MAX_RECORD_SECONDS) {
                 stopRecord();
             } else {
-                handler.postDelayed(this, 1000);
+                handler.postAtTime(this, recordStart + (recordSeconds + 1) * 1000L);
             }
         }
     };
@@ -148,7 +155,8 @@ public class VoiceDialog extends Dialog {
         recordSeconds = 0;
         img_playrecord.setBackgroundResource(R.mipmap.bth_tingzhi_list);
         showRecordTime();
-        handler.postDelayed(ticker, 1000);
+        recordStart = SystemClock.uptimeMillis();
+        handler.postAtTime(ticker, recordStart + 1000);
     }
 
     private void stopRecord() {

@@ -1,8 +1,6 @@
 package com.telvafen.servicestaff.order;
 
 import android.Manifest;
-import android.media.MediaRecorder;
-import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Base64;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.base.BaseActivity;
 import com.telvafen.servicestaff.base.BaseApplication;
+import com.telvafen.servicestaff.dialogs.VoiceDialog;
 import com.telvafen.servicestaff.http.RequestError;
 import com.telvafen.servicestaff.order.presenter.VoiceEvaluateContract;
 import com.telvafen.servicestaff.order.presenter.VoiceEvaluatePresenter;
@@ -57,23 +56,15 @@ public class VoiceEvaluateActivity extends BaseActivity implements VoiceEvaluate
      */
     private boolean isSelfOrder;
 
-    private MediaRecorder mRecorder;
-    private File voiceFile;
-    private boolean isRecording;
     /**
-     * Seconds of the recording: counted up once a second while recording, and kept as the length
-     * of the finished recording. 0 means there is no recording to send.
+     * The recording dialog while it is open.
+     */
+    private VoiceDialog mVoiceDialog;
+    private File voiceFile;
+    /**
+     * Seconds of the finished recording. 0 means there is no recording to send.
      */
     private int voiceLength;
-    private Handler mHandler = new Handler();
-    private Runnable tickRunnable = new Runnable() {
-        @Override
-        public void run() {
-            voiceLength++;
-            tvVoiceLength.setText("录音中 " + FilesUtil.time(voiceLength));
-            mHandler.postDelayed(this, 1000);
-        }
-    };
 
     @Override
     protected void onBeforeSetContentLayout() {
@@ -142,17 +133,13 @@ public class VoiceEvaluateActivity extends BaseActivity implements VoiceEvaluate
         tvRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isRecording) {
-                    stopRecord();
-                } else {
-                    // Recording needs the microphone; it starts once the permission is granted.
-                    requestPermissions(new AfterObtainPermissions() {
-                        @Override
-                        public void goOn() {
-                            startRecord();
-                        }
-                    }, Manifest.permission.RECORD_AUDIO);
-                }
+                // Recording needs the microphone; the recording dialog opens once the permission is granted.
+                requestPermissions(new AfterObtainPermissions() {
+                    @Override
+                    public void goOn() {
+                        showRecordDialog();
+                    }
+                }, Manifest.permission.RECORD_AUDIO);
             }
         });
     }
@@ -163,56 +150,41 @@ public class VoiceEvaluateActivity extends BaseActivity implements VoiceEvaluate
     }
 
     /**
-     * Starts a new recording into the same file, replacing an earlier one, and counts its seconds.
+     * Opens the recording dialog; its finished recording replaces an earlier one.
      */
-    private void startRecord() {
-        voiceFile = new File(getCacheDir(), "evaluate_" + orderNumber + ".amr");
-        if (voiceFile.exists()) {
-            voiceFile.delete();
-        }
-        mRecorder = new MediaRecorder();
-        try {
-            mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-            mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            mRecorder.setOutputFile(voiceFile.getAbsolutePath());
-            mRecorder.prepare();
-            mRecorder.start();
-        } catch (IOException | RuntimeException e) {
-            mRecorder.release();
-            mRecorder = null;
-            showToast("录音失败，请重试");
-            return;
-        }
-        isRecording = true;
-        voiceLength = 0;
-        tvVoiceLength.setText("录音中 " + FilesUtil.time(voiceLength));
-        tvRecord.setText("停止录音");
-        setTvRightColor(getResources().getColor(R.color.color_white_50));
-        setTvRightEnable(false);
-        mHandler.postDelayed(tickRunnable, 1000);
+    private void showRecordDialog() {
+        mVoiceDialog = new VoiceDialog(this, false);
+        mVoiceDialog.setCanceledOnTouchOutside(false);
+        mVoiceDialog.setOnRecordListener(new VoiceDialog.OnRecordListener() {
+            @Override
+            public void onRecordFinish(String filePath, int seconds) {
+                mVoiceDialog.dismiss();
+                onRecorded(new File(filePath), seconds);
+            }
+        });
+        mVoiceDialog.showVoiceDialog(null);
     }
 
     /**
-     * Ends the recording. A recording shorter than one second is dropped.
+     * Takes a finished recording in place of the earlier one. A recording shorter than one second
+     * is dropped.
      */
-    private void stopRecord() {
-        mHandler.removeCallbacks(tickRunnable);
-        isRecording = false;
-        tvRecord.setText("重新录音");
-        try {
-            mRecorder.stop();
-        } catch (RuntimeException e) {
-            // stop() throws when nothing was recorded; the recording is then dropped below.
-            voiceLength = 0;
+    private void onRecorded(File file, int seconds) {
+        if (voiceFile != null) {
+            voiceFile.delete();
         }
-        mRecorder.release();
-        mRecorder = null;
-        if (voiceLength < 1) {
+        tvRecord.setText("重新录音");
+        if (seconds < 1) {
+            file.delete();
+            voiceFile = null;
             voiceLength = 0;
             tvVoiceLength.setText("录音时间太短，请重新录音");
+            setTvRightColor(getResources().getColor(R.color.color_white_50));
+            setTvRightEnable(false);
             return;
         }
+        voiceFile = file;
+        voiceLength = seconds;
         tvVoiceLength.setText("已录音 " + FilesUtil.time(voiceLength));
         setTvRightColor(getResources().getColor(R.color.white));
         setTvRightEnable(true);
@@ -293,21 +265,12 @@ public class VoiceEvaluateActivity extends BaseActivity implements VoiceEvaluate
     }
 
     /**
-     * Leaving while recording stops and releases the recorder.
+     * Leaving while the recording dialog is open closes it, which drops a recording still running.
      */
     @Override
     protected void onDestroy() {
-        mHandler.removeCallbacks(tickRunnable);
-        if (mRecorder != null) {
-            if (isRecording) {
-                try {
-                    mRecorder.stop();
-                } catch (RuntimeException e) {
-                    // nothing recorded; the recorder is released below either way
-                }
-            }
-            mRecorder.release();
-            mRecorder = null;
+        if (mVoiceDialog != null && mVoiceDialog.isShowing()) {
+            mVoiceDialog.dismiss();
         }
         super.onDestroy();
     }

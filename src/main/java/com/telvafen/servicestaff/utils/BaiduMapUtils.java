@@ -3,7 +3,6 @@ package com.telvafen.servicestaff.utils;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
-import com.baidu.location.LocationClientOption;
 import com.telvafen.servicestaff.base.BaseApplication;
 
 /**
@@ -44,14 +43,7 @@ public class BaiduMapUtils implements BDLocationListener {
         if (locationClient == null) {
             locationClient = new LocationClient(BaseApplication.getInstance());
             locationClient.registerLocationListener(this);
-            LocationClientOption option = new LocationClientOption();
-            option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-            option.setCoorType("bd09ll");
-            // 0: a single fix per start.
-            option.setScanSpan(0);
-            option.setIsNeedAddress(true);
-            option.setOpenGps(true);
-            locationClient.setLocOption(option);
+            locationClient.setLocOption(MyLocation.createOption());
         }
         locationClient.start();
     }

@@ -13,13 +13,8 @@ public class ImageLoaderUtils {
      * Shows resId while loading, for an empty address and on failure.
      */
     public static DisplayImageOptions getDisplayImageOptions(int resId) {
-        return new DisplayImageOptions.Builder()
+        return noLoadBuilder(resId)
                 .showImageOnLoading(resId)
-                .showImageForEmptyUri(resId)
-                .showImageOnFail(resId)
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .considerExifParams(true)
                 .build();
     }
 
@@ -27,12 +22,15 @@ public class ImageLoaderUtils {
      * Shows resId only for an empty address and on failure, with no placeholder while loading.
      */
     public static DisplayImageOptions getDisplayImageOptionsNoLoad(int resId) {
+        return noLoadBuilder(resId).build();
+    }
+
+    private static DisplayImageOptions.Builder noLoadBuilder(int resId) {
         return new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(resId)
                 .showImageOnFail(resId)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .considerExifParams(true)
-                .build();
+                .considerExifParams(true);
     }
 }

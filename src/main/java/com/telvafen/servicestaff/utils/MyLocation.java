@@ -52,7 +52,10 @@ public class MyLocation implements BDLocationListener {
         locationClient.start();
     }
 
-    private static LocationClientOption createOption() {
+    /**
+     * The options of a single fix in bd09ll coordinates with address (also BaiduMapUtils').
+     */
+    static LocationClientOption createOption() {
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         option.setCoorType("bd09ll");

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.telvafen.servicestaff.JobTestSupport;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.bean.LogineEntity;
@@ -45,6 +46,16 @@ public class OpenDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Shows a dialog with ButterKnife-bound views and lets it attach them: a bound click re-enables
+     * ButterKnife's shared click flag through View.post, which is lost if the view is detached when
+     * clicked and the click dismisses the dialog before it ever attaches.
+     */
+    private static void showAttached(Dialog dialog) {
+        dialog.show();
+        idle();
+    }
+
     @Test
     public void dialogsOpenFromTheirCallersCallsWithTheirLayouts() {
         // SearchCustomActivity, "选择预约": a three-column table of bookings, no buttons.
@@ -75,13 +86,12 @@ public class OpenDialogsTest {
 
         // MoneyConfirmActivity, help: bound through MoneyIntroduceDialog_ViewBinding.
         MoneyIntroduceDialog introduce = new MoneyIntroduceDialog(activity);
-        introduce.show();
+        showAttached(introduce);
         assertTrue(introduce.findViewById(R.id.iv_close) instanceof ClickImageView);
         assertTrue(introduce.isShowing());
         assertEquals(View.VISIBLE, introduce.ivClose.getVisibility());
-        introduce.ivClose.performClick();
+        JobTestSupport.click(introduce.ivClose);
         assertFalse(introduce.isShowing());
-        idle();
 
         // OrderDetailsActivity, tv_copy: the work number editor.
         EditOrderNumberDialog workNumber = new EditOrderNumberDialog(activity, "A123", false);
@@ -92,13 +102,12 @@ public class OpenDialogsTest {
                 edits.add(searchStr + ":" + isPintan);
             }
         });
-        workNumber.show();
+        showAttached(workNumber);
         assertEquals("修改工单号", workNumber.tvTitle.getText().toString());
         assertEquals("A123", workNumber.editNumber.getText().toString());
-        workNumber.btnYes.performClick();
+        JobTestSupport.click(workNumber.btnYes);
         assertEquals(Arrays.asList("A123:false"), edits);
         workNumber.dismiss();
-        idle();
 
         // The first commit's InputDialog.
         final List<String> inputs = new ArrayList<>();
@@ -209,14 +218,13 @@ public class OpenDialogsTest {
                 finished.add("finish");
             }
         });
-        summary.show();
+        showAttached(summary);
 
         assertEquals("服务工单：W001", summary.tvWorkNumber.getText().toString());
         assertEquals("服务人员数：2", summary.tvItemServeCount.getText().toString());
         assertEquals("服务数量：3", summary.tvItemCount.getText().toString());
         assertEquals(View.GONE, summary.tvItemServeHours.getVisibility());
-        summary.btnSure.performClick();
-        idle();
+        JobTestSupport.click(summary.btnSure);
         assertEquals(Arrays.asList("finish"), finished);
         assertFalse(summary.isShowing());
     }
