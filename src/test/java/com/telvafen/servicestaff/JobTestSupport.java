@@ -3,19 +3,49 @@ package com.telvafen.servicestaff;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
+import com.baidu.location.BDLocation;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telvafen.servicestaff.base.BaseApplication;
+import com.telvafen.servicestaff.bean.ApkBeanResult;
+import com.telvafen.servicestaff.bean.Information;
 import com.telvafen.servicestaff.bean.LogineEntity;
+import com.telvafen.servicestaff.bean.MessageNumber;
 import com.telvafen.servicestaff.common.AppConfig;
 import com.telvafen.servicestaff.login.presenter.LoginContract;
 import com.telvafen.servicestaff.login.presenter.LoginPresenter;
+import com.telvafen.servicestaff.main.presenter.MineContract;
+import com.telvafen.servicestaff.main.presenter.MinePresenter;
+import com.telvafen.servicestaff.utils.FilesUtil;
+import com.telvafen.servicestaff.utils.MyLocation;
 
 import backend.BackendStandIn;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 /**
  * Shared setup of the job tests: the backend stand-in in-process on a free port with the app's
@@ -30,6 +60,39 @@ public final class JobTestSupport {
     public static BackendStandIn startBackend() throws IOException {
         BackendStandIn backend = new BackendStandIn();
         AppConfig.HTTP_URL = "http://localhost:" + backend.start(0) + "/test/";
+        signedOut();
+        return backend;
+    }
+
+    /**
+     * The app as just installed: nobody signed in, nothing counted. These statics outlive a test
+     * (one JVM runs them all), so a test that waits for a token would otherwise see the last one.
+     */
+    private static void signedOut() {
+        BaseApplication.token = null;
+        BaseApplication.entity = null;
+        BaseApplication.userinfo = null;
+        BaseApplication.msgNumber = 0;
+        BaseApplication.receiveNumber = 0;
+        BaseApplication.isServiceOrderChange = false;
+        BaseApplication.isToOrder = false;
+        BaseApplication.toOrderTime = null;
+    }
+
+    /**
+     * Starts a backend on a copy of the seed changed by seedEdit (e.g. an extra order, a voice on an
+     * order), for jobs whose starting data the shared seed lacks.
+     */
+    public static BackendStandIn startBackend(Consumer<JsonObject> seedEdit) throws IOException {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(
+                Paths.get(BackendStandIn.DEFAULT_SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
+        seedEdit.accept(seed);
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        BackendStandIn backend = new BackendStandIn(file.getPath());
+        AppConfig.HTTP_URL = "http://localhost:" + backend.start(0) + "/test/";
+        signedOut();
         return backend;
     }
 
@@ -72,6 +135,103 @@ public final class JobTestSupport {
     }
 
     /**
+     * Loads the signed-in staff member's profile through the app's MinePresenter, as the main
+     * screen does after sign-in, so BaseApplication.userinfo (name, singleProject) is set.
+     */
+    public static void loadUserInfo() {
+        BaseApplication.userinfo = null;
+        new MinePresenter(BaseApplication.token, null, new MineContract.View() {
+            @Override
+            public void displayPrompt(String msg) {
+            }
+
+            @Override
+            public void setUserInformation(Information.EntityBean userinfo) {
+            }
+
+            @Override
+            public void refreshUserMsgNumber(MessageNumber message) {
+            }
+
+            @Override
+            public void showErrorToast(Exception e) {
+                fail("profile load failed: " + e);
+            }
+
+            @Override
+            public void updateSuccess(ApkBeanResult.AppversionBean appversion) {
+            }
+
+            @Override
+            public void loginAgain() {
+                fail("profile load asked to log in again");
+            }
+
+            @Override
+            public void setPresenter(MineContract.Presenter presenter) {
+            }
+        }).start();
+        waitFor(() -> BaseApplication.userinfo != null);
+    }
+
+    /**
+     * Puts the staff member's phone at a position: grants location, sets the location stand-in's
+     * fix (standin_latitude / standin_longitude) and has the app's MyLocation take one fix, so the
+     * geocoder stand-in, which answers with the last fix, places addresses there too. MyLocation's
+     * single instance is dropped first: it keeps the Application of the test that made it, whose
+     * settings a later test's fix would not reach.
+     */
+    public static void setPosition(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("standin_latitude", String.valueOf(latitude))
+                .putString("standin_longitude", String.valueOf(longitude)).commit();
+        try {
+            Field instance = MyLocation.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        final BDLocation[] fix = new BDLocation[1];
+        MyLocation.getInstance().setMyLocationListener(location -> fix[0] = location).startLocation();
+        waitFor(() -> fix[0] != null);
+        MyLocation.getInstance().setMyLocationListener(null);
+    }
+
+    /**
+     * Grants the camera and storage permissions the photo screens ask for, and drops FileProvider's
+     * cached folders: they hold the storage folder of the test that first asked for a photo Uri,
+     * while every test gets a fresh one, so a later test's photo path would be refused.
+     */
+    public static void allowCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Plays the camera for a camera intent the app started: writes a small JPEG where the intent's
+     * EXTRA_OUTPUT (a FileProvider Uri into FilesUtil's photo folder) asks the photo to go.
+     */
+    public static void takePhoto(Intent camera) throws IOException {
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        String name = output.getLastPathSegment();
+        File file = new File(FilesUtil.getPhotoFileAbsolutePath(name.substring(0, name.length() - ".jpg".length())));
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().fillRect(0, 0, 20, 30);
+        ImageIO.write(image, "jpg", file);
+    }
+
+    /**
      * Clicks a view and runs the main looper: ButterKnife's click listeners share one static flag
      * that only re-enables clicks from a main-looper task, so an un-idled click would silence every
      * later ButterKnife click in the same test run.
@@ -81,11 +241,15 @@ public final class JobTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds. The looper's clock
+     * moves on 10 ms a round, so delayed tasks and animations (e.g. SmartRefreshLayout's
+     * autoRefresh, which starts the refresh after a delay and an animation) run as they would.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }

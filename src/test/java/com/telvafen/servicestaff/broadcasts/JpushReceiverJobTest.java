@@ -1,0 +1,133 @@
+package com.telvafen.servicestaff.broadcasts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.telvafen.servicestaff.JobTestSupport;
+import com.telvafen.servicestaff.login.LoadingActivity;
+import com.telvafen.servicestaff.main.MainActivity;
+import com.telvafen.servicestaff.message.MessageListActivity;
+import com.telvafen.servicestaff.utils.SharePreferencesUtil;
+
+import backend.BackendStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** Push notices: what the app does when the push service reports a notice opened or received. */
+@RunWith(RobolectricTestRunner.class)
+public class JpushReceiverJobTest {
+
+    private BackendStandIn backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = JobTestSupport.startBackend();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Sends the push service's broadcast as it arrives on a device. */
+    private void push(String action) {
+        Intent intent = new Intent(action);
+        intent.putExtra("cn.jpush.android.EXTRA", "{\"type_code\":\"order\"}");
+        intent.putExtra("cn.jpush.android.NOTIFICATION_ID", 7);
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's process as the system reports it: running with that importance, or not at all. */
+    private void process(Integer importance) {
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        if (importance != null) {
+            ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+            info.processName = app.getPackageName();
+            info.importance = importance;
+            processes.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
+    }
+
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The screens started since the last look (other intents, e.g. permission requests, left out). */
+    private List<String> startedScreens() {
+        List<String> screens = new ArrayList<>();
+        for (Intent intent = next(); intent != null; intent = next()) {
+            if (intent.getComponent() != null) {
+                screens.add(intent.getComponent().getClassName());
+            }
+        }
+        return screens;
+    }
+
+    @Test
+    public void noticeOpenedInFrontOpensTheMessageList() {
+        process(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED");
+
+        Intent messages = next();
+        assertEquals(MessageListActivity.class.getName(), messages.getComponent().getClassName());
+        assertEquals("order", messages.getStringExtra("extra:string_key"));
+        assertNull(SharePreferencesUtil.getNoticeToMessage(app));
+    }
+
+    @Test
+    public void noticeOpenedInBackgroundOpensHomeThenTheMessageList() {
+        process(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED");
+
+        // started together as one back stack, the home screen under the messages
+        assertTrue(startedScreens().containsAll(Arrays.asList(MainActivity.class.getName(), MessageListActivity.class.getName())));
+        assertEquals("order", SharePreferencesUtil.getNoticeToMessage(app));
+        // the home screen takes the pending notice once and opens the messages itself
+        JobTestSupport.signIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(Collections.singletonList(MessageListActivity.class.getName()), startedScreens());
+        assertNull(SharePreferencesUtil.getNoticeToMessage(app));
+    }
+
+    @Test
+    public void noticeOpenedWhileNotRunningStartsTheApp() {
+        process(null);
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED");
+
+        Intent launch = next();
+        assertEquals(LoadingActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals("order", launch.getStringExtra("extra:string_key"));
+    }
+
+    @Test
+    public void receivedNoticesAndMessagesOpenNothing() {
+        process(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED");
+
+        assertNull(next());
+    }
+}
