@@ -1,9 +1,11 @@
 package com.telvafen.servicestaff;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,7 +13,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.google.gson.JsonObject;
@@ -31,6 +35,7 @@ import com.telvafen.servicestaff.utils.MyLocation;
 
 import backend.BackendStandIn;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -94,6 +99,64 @@ public final class JobTestSupport {
         AppConfig.HTTP_URL = "http://localhost:" + backend.start(0) + "/test/";
         signedOut();
         return backend;
+    }
+
+    /**
+     * The backend stand-in as a test rule: a fresh one (seed reloaded, changed by the seed edit if
+     * one is given) before each test, the staff member signed in if asked, and stopped after.
+     * A test class's own @Before runs after it, on the started backend.
+     */
+    public static final class Backend extends ExternalResource {
+
+        private final Consumer<JsonObject> seedEdit;
+        private final boolean signIn;
+        private BackendStandIn backend;
+
+        private Backend(Consumer<JsonObject> seedEdit, boolean signIn) {
+            this.seedEdit = seedEdit;
+            this.signIn = signIn;
+        }
+
+        /** A backend on the shared seed, nobody signed in. */
+        public static Backend signedOut() {
+            return new Backend(null, false);
+        }
+
+        /** A backend on the shared seed, the staff member signed in. */
+        public static Backend signedIn() {
+            return new Backend(null, true);
+        }
+
+        /** A backend on a copy of the seed changed by seedEdit, the staff member signed in. */
+        public static Backend signedIn(Consumer<JsonObject> seedEdit) {
+            return new Backend(seedEdit, true);
+        }
+
+        @Override
+        protected void before() throws IOException {
+            start(seedEdit);
+        }
+
+        @Override
+        protected void after() {
+            backend.stop();
+        }
+
+        /**
+         * Stops the backend and starts one on a copy of the seed changed by seedEdit, signed in
+         * again if the rule signs in, for a test whose starting data the class's seed lacks.
+         */
+        public void restart(Consumer<JsonObject> seedEdit) throws IOException {
+            backend.stop();
+            start(seedEdit);
+        }
+
+        private void start(Consumer<JsonObject> edit) throws IOException {
+            backend = edit == null ? startBackend() : startBackend(edit);
+            if (signIn) {
+                signIn();
+            }
+        }
     }
 
     /** Signs in through the app's LoginPresenter and keeps the token and entity as the login screen does. */
@@ -229,6 +292,31 @@ public final class JobTestSupport {
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         image.getGraphics().fillRect(0, 0, 20, 30);
         ImageIO.write(image, "jpg", file);
+    }
+
+    /** The text the TextView of that id on a screen shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text the TextView of that id within a view (a row, a dialog's window) shows. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Creates and binds the row at position through the list's own adapter. */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Waits until the screen starts another, and asserts it is that one. */
+    public static void assertOpened(Activity from, Class<?> screen) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

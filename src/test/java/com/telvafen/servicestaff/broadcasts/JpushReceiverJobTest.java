@@ -17,10 +17,8 @@ import com.telvafen.servicestaff.main.MainActivity;
 import com.telvafen.servicestaff.message.MessageListActivity;
 import com.telvafen.servicestaff.utils.SharePreferencesUtil;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +34,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class JpushReceiverJobTest {
 
-    private BackendStandIn backend;
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedOut();
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Sends the push service's broadcast as it arrives on a device. */

@@ -1,5 +1,6 @@
 package com.telvafen.servicestaff.customer;
 
+import static com.telvafen.servicestaff.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,7 @@ import com.telvafen.servicestaff.JobTestSupport;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.bean.ServiceObjectEntity;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-        JobTestSupport.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
     /** Opens the search screen and waits for its history of opened customers. */
     private static SearchCustomActivity open(int historySize) {
@@ -68,10 +56,6 @@ public class CustomerJobTest {
         JobTestSupport.click(row.findViewById(R.id.tv_details));
         Intent next = shadowOf(screen).getNextStartedActivity();
         return Robolectric.buildActivity(ServerObjectDetailsActivity.class, next).setup().get();
-    }
-
-    private static String text(ServerObjectDetailsActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

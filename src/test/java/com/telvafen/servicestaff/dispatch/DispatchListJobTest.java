@@ -1,5 +1,6 @@
 package com.telvafen.servicestaff.dispatch;
 
+import static com.telvafen.servicestaff.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -7,16 +8,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.telvafen.servicestaff.JobTestSupport;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +27,10 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class DispatchListJobTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        // The evaluated order is finished today, so this month's default date range holds it.
-        backend = JobTestSupport.startBackend(seed -> DispatchOrderDetailsJobTest.order(seed, 5007,
-                o -> o.addProperty("fininshOrderTime", "@+0d 00:10")));
-        JobTestSupport.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    /** The evaluated order is finished today, so this month's default date range holds it. */
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn(
+            seed -> DispatchOrderDetailsJobTest.order(seed, 5007, o -> o.addProperty("fininshOrderTime", "@+0d 00:10")));
 
     /** Opens the unfinished (0) or finished (1) list and waits for that many rows. */
     private DispatchListActivity open(int type, int rows) {
@@ -52,10 +39,6 @@ public class DispatchListJobTest {
         RecyclerView list = activity.findViewById(R.id.rv_dispatch_list);
         JobTestSupport.waitFor(() -> list.getAdapter().getItemCount() == rows);
         return activity;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test

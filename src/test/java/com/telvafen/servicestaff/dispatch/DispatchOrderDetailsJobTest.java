@@ -1,5 +1,6 @@
 package com.telvafen.servicestaff.dispatch;
 
+import static com.telvafen.servicestaff.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,8 @@ import com.telvafen.servicestaff.map.MapRouteActivity;
 import com.telvafen.servicestaff.order.VoiceEvaluateActivity;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,23 +41,17 @@ import java.util.function.Consumer;
 @RunWith(RobolectricTestRunner.class)
 public class DispatchOrderDetailsJobTest {
 
-    private BackendStandIn backend;
+    /** The finished order 5005 carries a recorded evaluation. */
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn(seed -> order(seed, 5005, o -> {
+        o.addProperty("voice", "@file:photo_finish_1.png");
+        o.addProperty("voiceLength", 5);
+    }));
 
     @Before
-    public void setUp() throws Exception {
-        // The finished order 5005 carries a recorded evaluation.
-        backend = JobTestSupport.startBackend(seed -> order(seed, 5005, o -> {
-            o.addProperty("voice", "@file:photo_finish_1.png");
-            o.addProperty("voiceLength", 5);
-        }));
-        JobTestSupport.signIn();
+    public void setUp() {
         JobTestSupport.loadUserInfo();
         JobTestSupport.setPosition(24.4798, 118.0894);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Edits the dispatched order of that Id in a seed. */
@@ -79,10 +72,6 @@ public class DispatchOrderDetailsJobTest {
         DispatchOrderDetailsActivity activity = Robolectric.buildActivity(DispatchOrderDetailsActivity.class, intent).setup().get();
         JobTestSupport.waitFor(() -> !text(activity, R.id.tv_order_number).isEmpty());
         return activity;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void confirm() {

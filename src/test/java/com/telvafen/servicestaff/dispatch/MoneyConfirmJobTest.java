@@ -1,6 +1,6 @@
 package com.telvafen.servicestaff.dispatch;
 
-import static com.telvafen.servicestaff.dispatch.DispatchOrderDetailsJobTest.text;
+import static com.telvafen.servicestaff.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +20,8 @@ import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.order.VoiceEvaluateActivity;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +35,13 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyConfirmJobTest {
 
-    private BackendStandIn backend;
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
     @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-        JobTestSupport.signIn();
+    public void setUp() {
         JobTestSupport.loadUserInfo();
         JobTestSupport.setPosition(24.4798, 118.0894);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Opens the confirmation the way the started order's details open it. */

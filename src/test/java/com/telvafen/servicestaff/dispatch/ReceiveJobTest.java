@@ -19,10 +19,8 @@ import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.login.LoginActivity;
 import com.telvafen.servicestaff.main.MainActivity;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveJobTest {
 
-    private BackendStandIn backend;
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
     @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-        JobTestSupport.signIn();
+    public void setUp() {
         JobTestSupport.loadUserInfo();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Opens the screen and waits until the list holds that many orders and the refresh is over. */
@@ -114,10 +106,8 @@ public class ReceiveJobTest {
 
     @Test
     public void anAccountOfSeveralAreasCannotAcceptOrders() throws Exception {
-        backend.stop();
-        backend = JobTestSupport.startBackend(seed -> seed.getAsJsonArray("staff").get(0)
+        backend.restart(seed -> seed.getAsJsonArray("staff").get(0)
                 .getAsJsonObject().addProperty("singleProject", false));
-        JobTestSupport.signIn();
         JobTestSupport.loadUserInfo();
         ReceiveActivity activity = open(2);
         JobTestSupport.click(row(activity.findViewById(R.id.lv_order), 0).findViewById(R.id.tv_receive));
@@ -131,8 +121,6 @@ public class ReceiveJobTest {
     public void staleLoginOpensTheLoginScreen() {
         BaseApplication.token = "stale";
         ReceiveActivity activity = Robolectric.buildActivity(ReceiveActivity.class).setup().get();
-        JobTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        JobTestSupport.assertOpened(activity, LoginActivity.class);
     }
 }

@@ -1,5 +1,6 @@
 package com.telvafen.servicestaff.icard;
 
+import static com.telvafen.servicestaff.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +18,7 @@ import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.login.LoginActivity;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CardLookupJobTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-        JobTestSupport.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -55,10 +43,6 @@ public class CardLookupJobTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The row view at a position, after laying the list out. */
@@ -124,8 +108,7 @@ public class CardLookupJobTest {
     public void staleLoginOpensTheLoginScreen() {
         BaseApplication.token = "stale";
         ICardDetailsActivity details = start(ICardDetailsActivity.class, cardNo("XM0001"));
-        JobTestSupport.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
-        next(details, LoginActivity.class);
+        JobTestSupport.assertOpened(details, LoginActivity.class);
     }
 
     @Test

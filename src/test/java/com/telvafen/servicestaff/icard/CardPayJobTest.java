@@ -1,8 +1,8 @@
 package com.telvafen.servicestaff.icard;
 
+import static com.telvafen.servicestaff.JobTestSupport.text;
 import static com.telvafen.servicestaff.icard.CardLookupJobTest.next;
 import static com.telvafen.servicestaff.icard.CardLookupJobTest.start;
-import static com.telvafen.servicestaff.icard.CardLookupJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,12 +25,9 @@ import com.telvafen.servicestaff.icard.presenter.ICardContract;
 import com.telvafen.servicestaff.icard.presenter.SubsidyCardPayDetailsPresenter;
 import com.telvafen.servicestaff.order.OrderDetailsActivity;
 
-import backend.BackendStandIn;
-
 import java.io.Serializable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CardPayJobTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-        JobTestSupport.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
     /** The order as the order details screen holds it when its card-pay button opens the confirm screen. */
     private static Intent confirmIntent(String orderId) {

@@ -12,10 +12,7 @@ import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.common.AppConfig;
 import com.telvafen.servicestaff.utils.SharePreferencesUtil;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceAmbientJobTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedOut();
 
     private static CheckBox version(ChoiceAmbientActivity screen, int position) {
         GridView grid = screen.findViewById(R.id.gv_version);

@@ -14,10 +14,7 @@ import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.main.MainActivity;
 import com.telvafen.servicestaff.utils.SharePreferencesUtil;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedOut();
 
     @Test
     public void signInOpensTheMainScreenAndIsStored() {
@@ -67,8 +55,6 @@ public class LoginJobTest {
     @Test
     public void launcherWithoutStoredAccountOpensTheLoginScreen() {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        JobTestSupport.waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+        JobTestSupport.assertOpened(loading, LoginActivity.class);
     }
 }

@@ -15,10 +15,8 @@ import com.telvafen.servicestaff.dispatch.ReceiveActivity;
 import com.telvafen.servicestaff.dispatch.ReceiveJobTest;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MapJobTest {
 
-    private BackendStandIn backend;
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
     @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-        JobTestSupport.signIn();
+    public void setUp() {
         JobTestSupport.loadUserInfo();
         JobTestSupport.setPosition(24.4798, 118.0894);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static int markers(ViewGroup map) {

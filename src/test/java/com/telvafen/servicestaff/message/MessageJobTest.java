@@ -13,10 +13,7 @@ import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.bean.MessageList;
 import com.telvafen.servicestaff.order.OrderDetailsActivity;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-        JobTestSupport.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
     /** Opens the list and waits for the signed-in staff member's seven messages, newest first. */
     private static MessageListActivity openList() {
@@ -77,9 +64,7 @@ public class MessageJobTest {
         assertEquals(3, item(list(screen), 2).getId());
         tap(list(screen), 2);
 
-        JobTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(OrderDetailsActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        JobTestSupport.assertOpened(screen, OrderDetailsActivity.class);
         assertTrue(item(list(openList()), 2).isRead());
     }
 

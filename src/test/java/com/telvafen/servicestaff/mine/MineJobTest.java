@@ -13,16 +13,12 @@ import android.widget.TextView;
 
 import com.telvafen.servicestaff.JobTestSupport;
 import com.telvafen.servicestaff.R;
-import com.telvafen.servicestaff.base.BaseActivity;
 import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.login.LoginActivity;
 import com.telvafen.servicestaff.main.MainActivity;
 import com.telvafen.servicestaff.utils.SharePreferencesUtil;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MineJobTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-        JobTestSupport.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private static void assertOpened(BaseActivity from, Class<?> screen) {
-        JobTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
-    }
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
     @Test
     public void signOutReturnsToLoginAndForgetsTheAccount() {
@@ -59,7 +40,7 @@ public class MineJobTest {
         JobTestSupport.click(setting.findViewById(R.id.tv_exit));
         JobTestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
-        assertOpened(setting, LoginActivity.class);
+        JobTestSupport.assertOpened(setting, LoginActivity.class);
         assertNull(SharePreferencesUtil.getUser(setting));
     }
 
@@ -80,7 +61,7 @@ public class MineJobTest {
         ((EditText) screen.findViewById(R.id.et_confirmation_password)).setText("abc12345");
         JobTestSupport.click(screen.findViewById(R.id.tv_right));
 
-        assertOpened(screen, LoginActivity.class);
+        JobTestSupport.assertOpened(screen, LoginActivity.class);
         assertEquals(screen.getString(R.string.Modify_password_success), ShadowToast.getTextOfLatestToast());
         assertNull(SharePreferencesUtil.getPassword(screen));
     }

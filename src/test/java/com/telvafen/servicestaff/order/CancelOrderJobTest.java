@@ -3,7 +3,6 @@ package com.telvafen.servicestaff.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -15,10 +14,7 @@ import com.telvafen.servicestaff.bean.OrderDetailEntity;
 import com.telvafen.servicestaff.login.LoginActivity;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CancelOrderJobTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-        JobTestSupport.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
     private static CancelOrderActivity open(String orderNumber) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelOrderActivity.class)
@@ -85,9 +71,6 @@ public class CancelOrderJobTest {
         ((EditText) cancel.findViewById(R.id.et_cancel_content)).setText("老人临时外出");
 
         JobTestSupport.click(cancel.getTvRight());
-        JobTestSupport.waitFor(() -> shadowOf(cancel).peekNextStartedActivity() != null);
-
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
+        JobTestSupport.assertOpened(cancel, LoginActivity.class);
     }
 }

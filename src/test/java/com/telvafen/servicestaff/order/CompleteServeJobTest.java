@@ -19,10 +19,7 @@ import com.telvafen.servicestaff.bean.OrderDetailEntity;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 import com.telvafen.servicestaff.utils.FilesUtil;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +34,8 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class CompleteServeJobTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-        JobTestSupport.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
     private static ComplectdServeActivity open(int orderId, String state) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplectdServeActivity.class)

@@ -1,5 +1,6 @@
 package com.telvafen.servicestaff.order;
 
+import static com.telvafen.servicestaff.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,10 +20,7 @@ import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.bean.OrderDetailEntity;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,22 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CreateOrderJobTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-        JobTestSupport.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private static String text(CreateServiceOrderActivity create, int id) {
-        return ((TextView) create.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
     /** Opens the screen as the home menu does and picks a favourite customer through its picker. */
     private static CreateServiceOrderActivity createFor(String name) {
@@ -119,7 +103,7 @@ public class CreateOrderJobTest {
     }
 
     private static View addressRow(ActivityController<ServiceAddressActivity> list, int row) {
-        return StartServeKit.row(list.get().findViewById(R.id.rl_address), row);
+        return JobTestSupport.row(list.get().findViewById(R.id.rl_address), row);
     }
 
     /** Hands the address list's result back to the screen. */

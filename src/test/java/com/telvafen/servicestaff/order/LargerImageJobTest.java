@@ -12,8 +12,7 @@ import com.telvafen.servicestaff.JobTestSupport;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 
-import backend.BackendStandIn;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +26,24 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class LargerImageJobTest {
 
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
+
     @Test
     public void anOrdersStartPicturesArePagedThrough() throws Exception {
-        BackendStandIn backend = JobTestSupport.startBackend();
-        try {
-            JobTestSupport.signIn();
-            JobTestSupport.loadUserInfo();
-            Intent open = new Intent().putExtra(ActivityUtils.EXTRA_STRING, "4006").putExtra(ActivityUtils.EXTRA_BOOLEAN, true);
-            OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, open).setup().get();
-            JobTestSupport.waitFor(() -> "查看图片".equals(details.tvSelectStartPhoto.getText().toString()));
-            JobTestSupport.click(details.tvSelectStartPhoto);
+        JobTestSupport.loadUserInfo();
+        Intent open = new Intent().putExtra(ActivityUtils.EXTRA_STRING, "4006").putExtra(ActivityUtils.EXTRA_BOOLEAN, true);
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, open).setup().get();
+        JobTestSupport.waitFor(() -> "查看图片".equals(details.tvSelectStartPhoto.getText().toString()));
+        JobTestSupport.click(details.tvSelectStartPhoto);
 
-            Intent viewer = shadowOf(details).getNextStartedActivity();
-            LargerImageActivity images = Robolectric.buildActivity(LargerImageActivity.class, viewer).setup().get();
-            assertEquals("开始服务照片1/2", images.tvTitleName.getText().toString());
-            assertEquals(View.GONE, images.ivRight.getVisibility());
-            // nothing is drawn here, so the page is turned without the glide
-            images.vpImage.setCurrentItem(1, false);
-            assertEquals("开始服务照片2/2", images.tvTitleName.getText().toString());
-        } finally {
-            backend.stop();
-        }
+        Intent viewer = shadowOf(details).getNextStartedActivity();
+        LargerImageActivity images = Robolectric.buildActivity(LargerImageActivity.class, viewer).setup().get();
+        assertEquals("开始服务照片1/2", images.tvTitleName.getText().toString());
+        assertEquals(View.GONE, images.ivRight.getVisibility());
+        // nothing is drawn here, so the page is turned without the glide
+        images.vpImage.setCurrentItem(1, false);
+        assertEquals("开始服务照片2/2", images.tvTitleName.getText().toString());
     }
 
     @Test

@@ -23,9 +23,8 @@ import com.telvafen.servicestaff.dialogs.VoiceDialog;
 import com.telvafen.servicestaff.login.LoginActivity;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,22 +39,18 @@ import java.util.function.Consumer;
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsJobTest {
 
-    private BackendStandIn backend;
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private void start(Consumer<JsonObject> seedEdit) throws Exception {
-        backend = JobTestSupport.startBackend(seedEdit);
-        JobTestSupport.signIn();
+    @Before
+    public void setUp() {
         JobTestSupport.loadUserInfo();
     }
 
-    private void start() throws Exception {
-        start(seed -> {
-        });
+    /** Starts over on a seed changed by seedEdit. */
+    private void restart(Consumer<JsonObject> seedEdit) throws Exception {
+        backend.restart(seedEdit);
+        JobTestSupport.loadUserInfo();
     }
 
     /** Opens an order as the lists do and waits for it to load. */
@@ -76,8 +71,7 @@ public class OrderDetailsJobTest {
     }
 
     @Test
-    public void aWorkingOrderShowsItsCustomerItemsAndActions() throws Exception {
-        start();
+    public void aWorkingOrderShowsItsCustomerItemsAndActions() {
         OrderDetailsActivity details = open(4002, false);
         assertEquals("正在进行的服务", title(details));
         assertEquals("黄国强", details.tvCalendarName.getText().toString());
@@ -93,8 +87,7 @@ public class OrderDetailsJobTest {
     }
 
     @Test
-    public void theReviewerPassesAnOrder() throws Exception {
-        start();
+    public void theReviewerPassesAnOrder() {
         OrderDetailsActivity details = open(4009, false);
         assertEquals("待审核订单", title(details));
         JobTestSupport.click(details.tvAdoptServe);
@@ -106,8 +99,7 @@ public class OrderDetailsJobTest {
     }
 
     @Test
-    public void theReviewerFailsAnOrderWithAReason() throws Exception {
-        start();
+    public void theReviewerFailsAnOrderWithAReason() {
         OrderDetailsActivity details = open(4009, false);
         JobTestSupport.click(details.tvUnadoptServe);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -121,8 +113,7 @@ public class OrderDetailsJobTest {
     }
 
     @Test
-    public void theOperatorSubmitsAFailedOrderForReviewAgain() throws Exception {
-        start();
+    public void theOperatorSubmitsAFailedOrderForReviewAgain() {
         OrderDetailsActivity details = open(4005, false);
         assertEquals("未通过订单", title(details));
         JobTestSupport.click(details.findViewById(R.id.tv_right));
@@ -144,8 +135,7 @@ public class OrderDetailsJobTest {
     }
 
     @Test
-    public void submittingNeedsTheItemsPictures() throws Exception {
-        start();
+    public void submittingNeedsTheItemsPictures() {
         OrderDetailsActivity details = open(4002, true);
         assertEquals("服务订单预览", title(details));
         JobTestSupport.click(details.tvExamine);
@@ -154,8 +144,7 @@ public class OrderDetailsJobTest {
     }
 
     @Test
-    public void theServiceTimeOfANewOrderIsChanged() throws Exception {
-        start();
+    public void theServiceTimeOfANewOrderIsChanged() {
         OrderDetailsActivity details = open(4001, false);
         String day = details.tvCalendarTime.getText().toString().substring(0, 10);
         JobTestSupport.click(details.findViewById(R.id.lv_change_time));
@@ -172,8 +161,7 @@ public class OrderDetailsJobTest {
     }
 
     @Test
-    public void theServiceNumberIsChanged() throws Exception {
-        start();
+    public void theServiceNumberIsChanged() {
         OrderDetailsActivity details = open(4005, false);
         JobTestSupport.click(details.tvEditCount);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -184,8 +172,7 @@ public class OrderDetailsJobTest {
     }
 
     @Test
-    public void theWorkNumberIsChangedAndAnEmptyOneRefused() throws Exception {
-        start();
+    public void theWorkNumberIsChangedAndAnEmptyOneRefused() {
         OrderDetailsActivity details = open(4005, false);
         JobTestSupport.click(details.tvCopy);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -204,7 +191,7 @@ public class OrderDetailsJobTest {
 
     @Test
     public void theTotalMoneyIsChangedInAnAreaThatSetsIt() throws Exception {
-        start(seed -> seed.getAsJsonArray("staff").get(0).getAsJsonObject().addProperty("areaProjectCode", "pingtan"));
+        restart(seed -> seed.getAsJsonArray("staff").get(0).getAsJsonObject().addProperty("areaProjectCode", "pingtan"));
         OrderDetailsActivity details = open(4005, false);
         JobTestSupport.click(details.tvEditMoney);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -216,7 +203,7 @@ public class OrderDetailsJobTest {
     }
 
     private void startWithVoice() throws Exception {
-        start(seed -> {
+        restart(seed -> {
             JsonObject order = seed.getAsJsonArray("orders").get(5).getAsJsonObject();
             order.addProperty("voice", "@file:photo_finish_1.png");
             order.addProperty("voiceLength", 5);
@@ -247,12 +234,10 @@ public class OrderDetailsJobTest {
     }
 
     @Test
-    public void staleLoginOpensTheLoginScreen() throws Exception {
-        start();
+    public void staleLoginOpensTheLoginScreen() {
         BaseApplication.token = "stale";
         Intent intent = new Intent().putExtra(ActivityUtils.EXTRA_STRING, "4002");
         OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
-        JobTestSupport.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        JobTestSupport.assertOpened(details, LoginActivity.class);
     }
 }

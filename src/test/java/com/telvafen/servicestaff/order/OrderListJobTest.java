@@ -20,9 +20,7 @@ import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.login.LoginActivity;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListJobTest {
 
-    private BackendStandIn backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
     private OrderListActivity open() {
-        JobTestSupport.signIn();
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         JobTestSupport.waitFor(() -> rows(list.orderUnfinishFragment) != null && rows(list.orderUnfinishFragment).getCount() > 0);
         return list;
@@ -51,8 +44,7 @@ public class OrderListJobTest {
     }
 
     @Test
-    public void eachTabListsItsStatusGroupWithItsCount() throws Exception {
-        backend = JobTestSupport.startBackend();
+    public void eachTabListsItsStatusGroupWithItsCount() {
         OrderListActivity list = open();
         assertEquals("未完成(2)", list.tvNotCompleted.getText().toString());
         assertEquals("审核中(2)", list.tvInAudit.getText().toString());
@@ -77,8 +69,7 @@ public class OrderListJobTest {
     }
 
     @Test
-    public void tappingAnOrderOpensItsDetails() throws Exception {
-        backend = JobTestSupport.startBackend();
+    public void tappingAnOrderOpensItsDetails() {
         OrderListActivity list = open();
         ListView lv = rows(list.orderUnfinishFragment);
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
@@ -92,7 +83,7 @@ public class OrderListJobTest {
 
     @Test
     public void loadingMoreAppendsPagesUpToTheServersCount() throws Exception {
-        backend = JobTestSupport.startBackend(seed -> {
+        backend.restart(seed -> {
             JsonArray orders = seed.getAsJsonArray("orders");
             JsonObject model = orders.get(5).getAsJsonObject();
             for (int i = 0; i < 11; i++) {
@@ -118,13 +109,10 @@ public class OrderListJobTest {
     }
 
     @Test
-    public void staleLoginOpensTheLoginScreen() throws Exception {
-        backend = JobTestSupport.startBackend();
-        JobTestSupport.signIn();
+    public void staleLoginOpensTheLoginScreen() {
         BaseApplication.token = "stale";
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        JobTestSupport.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        JobTestSupport.assertOpened(list, LoginActivity.class);
         assertTrue(list.isFinishing());
     }
 }

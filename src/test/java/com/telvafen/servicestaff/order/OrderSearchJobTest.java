@@ -18,10 +18,7 @@ import com.telvafen.servicestaff.dispatch.DispatchOrderDetailsActivity;
 import com.telvafen.servicestaff.login.LoginActivity;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrderSearchJobTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-        JobTestSupport.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
     private static OrderSearchActivity open(String fromList) {
         Intent intent = new Intent().putExtra(ActivityUtils.EXTRA_STRING, fromList);
@@ -127,7 +114,6 @@ public class OrderSearchJobTest {
         BaseApplication.token = "stale";
         OrderSearchActivity search = open("true");
         JobTestSupport.click(search.tvConfirmFilter);
-        JobTestSupport.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        JobTestSupport.assertOpened(search, LoginActivity.class);
     }
 }

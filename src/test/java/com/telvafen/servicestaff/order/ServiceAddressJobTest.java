@@ -17,10 +17,7 @@ import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.bean.ServiceAddressEntity;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAddressJobTest {
 
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-        JobTestSupport.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
     private static ActivityController<ServiceAddressActivity> list(String customerId, int rows) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceAddressActivity.class)
@@ -60,12 +47,12 @@ public class ServiceAddressJobTest {
     }
 
     private static String address(ServiceAddressActivity list, int row) {
-        return ((TextView) StartServeKit.row(rows(list), row).findViewById(R.id.tv_address)).getText().toString();
+        return ((TextView) JobTestSupport.row(rows(list), row).findViewById(R.id.tv_address)).getText().toString();
     }
 
     /** Opens the edit screen the way the list's 编辑 button does. */
     private static EditServiceAddressActivity edit(ServiceAddressActivity list, int row) {
-        JobTestSupport.click(StartServeKit.row(rows(list), row).findViewById(R.id.tv_address_updata));
+        JobTestSupport.click(JobTestSupport.row(rows(list), row).findViewById(R.id.tv_address_updata));
         Intent intent = shadowOf(list).getNextStartedActivity();
         return Robolectric.buildActivity(EditServiceAddressActivity.class, intent).setup().get();
     }
@@ -73,12 +60,12 @@ public class ServiceAddressJobTest {
     @Test
     public void choosingAnAddressReturnsItToTheCaller() {
         ServiceAddressActivity list = list("2001", 2).get();
-        View home = StartServeKit.row(rows(list), 0);
+        View home = JobTestSupport.row(rows(list), 0);
         assertEquals("福建省厦门市思明区鹭江街道大同社区大同路128号3楼(现居地址)", address(list, 0));
         assertEquals(View.GONE, home.findViewById(R.id.tv_address_updata).getVisibility());
         assertEquals("福建省厦门市思明区中华街道中华社区中山路56号(女儿家)(APP地址)", address(list, 1));
 
-        JobTestSupport.click(StartServeKit.row(rows(list), 1).findViewById(R.id.tv_address_choice));
+        JobTestSupport.click(JobTestSupport.row(rows(list), 1).findViewById(R.id.tv_address_choice));
 
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());

@@ -1,5 +1,6 @@
 package com.telvafen.servicestaff.order;
 
+import static com.telvafen.servicestaff.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,15 +10,12 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.telvafen.servicestaff.JobTestSupport;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.bean.OrderDetailEntity;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceItemJobTest {
 
-    private BackendStandIn backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
     private static AddServiceItemActivity open(int orderId) {
-        JobTestSupport.signIn();
         AddServiceItemActivity add = StartServeKit.addServiceItem(orderId);
         JobTestSupport.waitFor(() -> serves(add).getAdapter().getItemCount() > 0);
         return add;
@@ -47,19 +40,14 @@ public class ServiceItemJobTest {
     }
 
     private static View option(AddServiceItemActivity add, int row) {
-        return StartServeKit.row(add.findViewById(R.id.rl_service_options), row);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return JobTestSupport.row(add.findViewById(R.id.rl_service_options), row);
     }
 
     @Test
-    public void choosingAPricedOptionAddsItToTheOrder() throws Exception {
-        backend = JobTestSupport.startBackend();
+    public void choosingAPricedOptionAddsItToTheOrder() {
         AddServiceItemActivity add = open(4002);
         assertEquals(4, ((LinearLayout) add.findViewById(R.id.ll_category)).getChildCount());
-        assertEquals("助浴服务", text(StartServeKit.row(serves(add), 0), R.id.tv_serve_name));
+        assertEquals("助浴服务", text(JobTestSupport.row(serves(add), 0), R.id.tv_serve_name));
         assertEquals("助浴及理发", text(option(add, 1), R.id.tv_options_name));
         assertEquals("¥80.00", text(option(add, 1), R.id.tv_options_price));
 
@@ -71,11 +59,10 @@ public class ServiceItemJobTest {
     }
 
     @Test
-    public void anotherCategoryShowsItsServicesAndAPlainServiceIsAdded() throws Exception {
-        backend = JobTestSupport.startBackend();
+    public void anotherCategoryShowsItsServicesAndAPlainServiceIsAdded() {
         AddServiceItemActivity add = open(4002);
         JobTestSupport.click(((LinearLayout) add.findViewById(R.id.ll_category)).getChildAt(3));
-        JobTestSupport.waitFor(() -> "陪伴聊天".equals(text(StartServeKit.row(serves(add), 0), R.id.tv_serve_name)));
+        JobTestSupport.waitFor(() -> "陪伴聊天".equals(text(JobTestSupport.row(serves(add), 0), R.id.tv_serve_name)));
         assertEquals(View.VISIBLE, add.findViewById(R.id.ll_options_scroll_view).getVisibility());
         assertEquals("¥25.00", add.tvOptionsPrice.getText().toString());
 
@@ -86,8 +73,7 @@ public class ServiceItemJobTest {
     }
 
     @Test
-    public void anHoursSubsidyOrderPaysTheOptionByItsHours() throws Exception {
-        backend = JobTestSupport.startBackend();
+    public void anHoursSubsidyOrderPaysTheOptionByItsHours() {
         AddServiceItemActivity add = open(4001);
         assertEquals(View.VISIBLE, add.findViewById(R.id.working_hours_tips).getVisibility());
         assertEquals("工时：2", text(option(add, 1), R.id.tv_options_price));
@@ -102,7 +88,7 @@ public class ServiceItemJobTest {
 
     @Test
     public void anOptionNeedingMoreHoursThanAreLeftIsRefused() throws Exception {
-        backend = JobTestSupport.startBackend(seed -> seed.getAsJsonArray("hoursSubsidies").get(0)
+        backend.restart(seed -> seed.getAsJsonArray("hoursSubsidies").get(0)
                 .getAsJsonObject().addProperty("monthHours", 2));
         AddServiceItemActivity add = open(4001);
 

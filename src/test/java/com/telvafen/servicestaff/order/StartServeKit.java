@@ -134,13 +134,4 @@ final class StartServeKit {
         paths.add(photo(name));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
     }
-
-    /** Row pos of a RecyclerView, created and bound by its adapter. */
-    @SuppressWarnings("unchecked")
-    static View row(RecyclerView list, int pos) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(pos));
-        adapter.bindViewHolder(holder, pos);
-        return holder.itemView;
-    }
 }

@@ -1,5 +1,6 @@
 package com.telvafen.servicestaff.order;
 
+import static com.telvafen.servicestaff.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,10 +25,8 @@ import com.telvafen.servicestaff.dispatch.presenter.DispatchOrderDetailsContract
 import com.telvafen.servicestaff.dispatch.presenter.DispatchOrderDetailsPresenter;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 
-import backend.BackendStandIn;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,18 +65,12 @@ public class VoiceEvaluateJobTest {
         }
     }
 
-    private BackendStandIn backend;
+    @Rule
+    public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
     @Before
-    public void setUp() throws Exception {
-        backend = JobTestSupport.startBackend();
-        JobTestSupport.signIn();
+    public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static VoiceEvaluateActivity open(String orderNumber, boolean selfOrder) {
@@ -97,10 +90,6 @@ public class VoiceEvaluateJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         JobTestSupport.click(dialog.img_playrecord);
         assertFalse(dialog.isShowing());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
