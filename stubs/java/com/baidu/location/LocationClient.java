@@ -86,10 +86,6 @@ public class LocationClient {
         mainHandler.removeCallbacks(fixTask);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     private BDLocation locate() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Object lat = prefs.getAll().get(KEY_LATITUDE);

@@ -36,7 +36,6 @@ public class BaiduMap {
     private static final float DEFAULT_ZOOM = 12;
 
     private final MapView mapView;
-    private int mapType = MAP_TYPE_NORMAL;
     MapStatus status = new MapStatus(null, DEFAULT_ZOOM, null);
     final List<Overlay> overlays = new ArrayList<>();
     InfoWindow infoWindow;
@@ -48,10 +47,9 @@ public class BaiduMap {
     }
 
     /**
-     * Kept only: the stand-in draws no map tiles of any type.
+     * Not kept: the stand-in draws no map tiles of any type.
      */
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     public void setMapStatus(MapStatusUpdate update) {

@@ -63,10 +63,6 @@ public class NCalendar extends LinearLayout {
     private OnCalendarChangedListener onCalendarChangedListener;
     private refreshAdapter adapterRefresher;
 
-    public NCalendar(Context context) {
-        this(context, null);
-    }
-
     public NCalendar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -13,9 +13,6 @@ import com.telvafen.servicestaff.R;
  */
 final class ChoiceRadios {
 
-    private ChoiceRadios() {
-    }
-
     /**
      * Adds the radio button of the entry at index, checked when checked is true.
      */

@@ -226,11 +226,6 @@ public class VoiceDialog extends Dialog {
         int progress;
         int secondaryProgress;
 
-        public VoiceProgressBar(Context context) {
-            super(context);
-            init();
-        }
-
         public VoiceProgressBar(Context context, AttributeSet attrs) {
             super(context, attrs);
             init();

@@ -27,18 +27,8 @@ public class CircleImageView extends ImageView {
     private final Matrix shaderMatrix = new Matrix();
     private CharSequence text;
 
-    public CircleImageView(Context context) {
-        super(context);
-        init();
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

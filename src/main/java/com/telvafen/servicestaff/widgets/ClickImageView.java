@@ -15,16 +15,8 @@ public class ClickImageView extends ImageView {
      */
     private static final float PRESSED_ALPHA = 0.6F;
 
-    public ClickImageView(Context context) {
-        super(context);
-    }
-
     public ClickImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ClickImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -38,18 +38,8 @@ public class FlowlayoutTags extends ViewGroup {
     private int checkedTextColor;
     private int uncheckedTextColor;
 
-    public FlowlayoutTags(Context context) {
-        super(context);
-        init();
-    }
-
     public FlowlayoutTags(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public FlowlayoutTags(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -26,11 +26,6 @@ public class OrderStateLayout extends LinearLayout {
         }
     };
 
-    public OrderStateLayout(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public OrderStateLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -25,18 +25,8 @@ public class ShadowLayout extends FrameLayout {
     private int shadowSize;
     private int shadowColor;
 
-    public ShadowLayout(Context context) {
-        super(context);
-        init();
-    }
-
     public ShadowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ShadowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

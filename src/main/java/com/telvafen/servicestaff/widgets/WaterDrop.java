@@ -22,18 +22,8 @@ public class WaterDrop extends View {
     private Paint paint;
     private int color;
 
-    public WaterDrop(Context context) {
-        super(context);
-        init();
-    }
-
     public WaterDrop(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public WaterDrop(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

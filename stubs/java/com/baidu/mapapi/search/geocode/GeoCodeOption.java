@@ -5,15 +5,13 @@
 package com.baidu.mapapi.search.geocode;
 
 /**
- * What to geocode: an address within a city.
+ * What to geocode: an address (its city is not kept).
  */
 public class GeoCodeOption {
 
-    String city;
     String address;
 
     public GeoCodeOption city(String city) {
-        this.city = city;
         return this;
     }
 

@@ -18,7 +18,7 @@ import java.util.Locale;
  * Geocoder without a geocoding service. Answers are posted to the main thread: a geocode cannot
  * look the address up, so it answers with the last fix the location stand-in reported (the staff's
  * own position), or {@link SearchResult.ERRORNO#RESULT_NOT_FOUND} before any fix; a reverse geocode
- * comes back with the point and an address text made from its coordinates. After
+ * comes back with an address text made from the point's coordinates. After
  * {@link #destroy()} nothing more is answered.
  */
 public class GeoCoder {
@@ -56,7 +56,7 @@ public class GeoCoder {
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         LatLng point = option.location;
         String address = String.format(Locale.US, "纬度%.6f，经度%.6f", point.latitude, point.longitude);
-        final ReverseGeoCodeResult result = new ReverseGeoCodeResult(SearchResult.ERRORNO.NO_ERROR, address, point);
+        final ReverseGeoCodeResult result = new ReverseGeoCodeResult(SearchResult.ERRORNO.NO_ERROR, address);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -4,28 +4,21 @@
  */
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 /**
- * Answer to a reverse geocode: the point asked for and an address text for it.
+ * Answer to a reverse geocode: an address text for the point asked for.
  */
 public class ReverseGeoCodeResult extends SearchResult {
 
     private final String address;
-    private final LatLng location;
 
-    ReverseGeoCodeResult(ERRORNO error, String address, LatLng location) {
+    ReverseGeoCodeResult(ERRORNO error, String address) {
         this.error = error;
         this.address = address;
-        this.location = location;
     }
 
     public String getAddress() {
         return address;
-    }
-
-    public LatLng getLocation() {
-        return location;
     }
 }
