@@ -98,10 +98,8 @@ public class OrderListJobTest {
         JobTestSupport.waitFor(() -> rows(list.orderEndFragment) != null && rows(list.orderEndFragment).getCount() == 10);
         assertEquals("已完结(15)", list.tvEnd.getText().toString());
 
-        // the project sets no refresh footer, so the pull-up is delivered to the list's listener as
-        // the layout would deliver it
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.orderEndFragment.getView().findViewById(R.id.smartRefreshLayout);
-        list.orderEndFragment.onLoadMore(refresh);
+        refresh.autoLoadMore();
         JobTestSupport.waitFor(() -> rows(list.orderEndFragment).getCount() == 15);
         ListView lv = rows(list.orderEndFragment);
         View last = lv.getAdapter().getView(14, null, lv);
