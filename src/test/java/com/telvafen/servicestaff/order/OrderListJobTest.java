@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.telvafen.servicestaff.JobTestSupport;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.base.BaseApplication;
@@ -99,6 +100,7 @@ public class OrderListJobTest {
         assertEquals("已完结(15)", list.tvEnd.getText().toString());
 
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.orderEndFragment.getView().findViewById(R.id.smartRefreshLayout);
+        JobTestSupport.waitFor(() -> refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();
         JobTestSupport.waitFor(() -> rows(list.orderEndFragment).getCount() == 15);
         ListView lv = rows(list.orderEndFragment);
