@@ -89,10 +89,11 @@ public class MainJobTest {
         RecyclerView modules = tab.getView().findViewById(R.id.app_recycler_view);
 
         // 3 groups of 3 modules, each under its title; "接单" is the first platform module
+        // the modules and the unread-message count are two replies, in either order
         JobTestSupport.waitFor(() -> modules.getAdapter().getItemCount() == 12
-                && "2".equals(text(row(modules, 5), R.id.superscrip)));
+                && "2".equals(text(row(modules, 5), R.id.superscrip))
+                && tab.getView().findViewById(R.id.iv_message_dot).getVisibility() == View.VISIBLE);
         assertEquals("接单", text(row(modules, 5), R.id.text));
-        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.iv_message_dot).getVisibility());
     }
 
     @Test
