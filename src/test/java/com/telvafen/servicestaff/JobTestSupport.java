@@ -32,6 +32,7 @@ import com.telvafen.servicestaff.main.presenter.MineContract;
 import com.telvafen.servicestaff.main.presenter.MinePresenter;
 import com.telvafen.servicestaff.utils.FilesUtil;
 import com.telvafen.servicestaff.utils.MyLocation;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import backend.BackendStandIn;
 
@@ -51,6 +52,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.Dispatcher;
 
 /**
  * Shared setup of the job tests: the backend stand-in in-process on a free port with the app's
@@ -139,7 +142,7 @@ public final class JobTestSupport {
 
         @Override
         protected void after() {
-            backend.stop();
+            stop();
         }
 
         /**
@@ -147,8 +150,27 @@ public final class JobTestSupport {
          * again if the rule signs in, for a test whose starting data the class's seed lacks.
          */
         public void restart(Consumer<JsonObject> seedEdit) throws IOException {
-            backend.stop();
+            stop();
             start(seedEdit);
+        }
+
+        /**
+         * Stops the backend once no request of the app is queued or running (at most ten
+         * seconds), without handling the replies: a reply still on its way would otherwise be
+         * posted to the main looper of the next test and run there (a toast, a count, a login
+         * screen), or a request cut off by the stop would report its error there.
+         */
+        private void stop() {
+            Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+            long end = System.currentTimeMillis() + 10000;
+            while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            backend.stop();
         }
 
         private void start(Consumer<JsonObject> edit) throws IOException {
@@ -326,6 +348,16 @@ public final class JobTestSupport {
      */
     public static void click(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until every request the app has sent is answered and its reply handled, for a reply
+     * that leaves nothing on the screen to wait for (e.g. a call whose callbacks are empty).
+     */
+    public static void waitForReplies() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -83,6 +83,9 @@ public class CustomerJobTest {
         assertEquals("蔡文辉", text(details, R.id.tv_dialog_name));
         assertEquals("71岁", text(details, R.id.tv_dialog_age));
         assertEquals("139****0006", text(details, R.id.tv_dialog_tel));
+        // the tap on 详情 reported the customer as opened, in a call whose reply shows nothing;
+        // a history loaded before the server took it would still list two
+        JobTestSupport.waitForReplies();
         assertEquals("蔡文辉", name(open(3).findViewById(R.id.lv_history_search), 0));
     }
 

@@ -49,8 +49,8 @@ public class CompleteServeJobTest {
         JobTestSupport.loadUserInfo();
         ComplectdServeActivity finish = open(4002, "NEW");
         LinearLayout plate = finish.findViewById(R.id.ll_number_plate_image);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+        JobTestSupport.allowCamera();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         JobTestSupport.click(plate);
         StartServeKit.choose("相机");
