@@ -1400,7 +1400,15 @@ class Api {
                 "contactMan", s(c, "name"), "mobilePhone", s(c, "mobilePhone"), "address", address,
                 "serviceNumber", 1, "workrNumber", "", "voice", "", "voiceLength", 0,
                 "hoursSubsidyId", (int) num(r.get("hoursSubsidyId")), "hoursSubsidyName", r.get("hoursSubsidyName"),
-                "payType", "", "paymentNumber", "", "items", new JsonArray());
+                "payType", "", "paymentNumber", "", "items", new JsonArray(),
+                "serveQuality", 0, "punctualArrive", 0, "serveAttitude", 0);
+        // Every text field that a seeded order of this status carries, still empty.
+        for (String k : new String[]{"payTime", "subsidyInfo", "reason", "noPassTime", "content", "startOrderTime",
+                "startOrderAddress", "startServeRemark", "startAddressPicture", "startObjectPicture", "finshOrderTime",
+                "finshOrderAddress", "finshServeRemark", "finshAddressPicture", "finshObjectPicture", "cancelTime",
+                "cancelReason", "cancelPicture"}) {
+            order.addProperty(k, "");
+        }
         recompute(order);
         st.table("orders").add(order);
         JsonObject answer = ok("订单创建成功");

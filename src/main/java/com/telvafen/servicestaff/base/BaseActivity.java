@@ -39,8 +39,9 @@ import cn.jpush.android.api.JPushInterface;
 
 /**
  * Base of every screen. onCreate runs onBeforeSetContentLayout, sets the layout, binds the views,
- * colours the status bar, sets the title from setTitleResource and then calls initView and
- * initData. It also drives the shared title bar (layout_title_bar: civ_left, tv_left,
+ * colours the status bar, sets the title from setTitleResource and then calls initView (setting
+ * the title again if setTitleResource then answers another one) and initData. It also drives the
+ * shared title bar (layout_title_bar: civ_left, tv_left,
  * tv_title_name, img_second, civ_right, tv_right; screens without it simply get no effect from the
  * title setters) and offers toasts, progress, keyboard, version, runtime-permission and
  * re-login helpers. Each screen is kept in AppManager while it exists.
@@ -82,10 +83,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         unbinder = ButterKnife.bind(this);
         findTitleBar();
         initStatusBarCompat();
-        if (setTitleResource() != 0) {
-            setTitleName(setTitleResource());
+        int titleRes = setTitleResource();
+        if (titleRes != 0) {
+            setTitleName(titleRes);
         }
         initView();
+        // A screen whose title follows the mode that initView reads from the intent gets that mode's title.
+        if (setTitleResource() != titleRes && setTitleResource() != 0) {
+            setTitleName(setTitleResource());
+        }
         initData();
     }
 

@@ -3,19 +3,17 @@ package com.telvafen.servicestaff.base;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
-import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
-import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.bean.Information;
 import com.telvafen.servicestaff.bean.LogineEntity;
@@ -31,28 +29,20 @@ import cn.jpush.android.api.JPushInterface;
 public class BaseApplication extends Application {
 
     static {
-        // Every list pulls down to refresh and up to load the next page. The refresh library's
-        // ready-made header and footer are not served, so a plain text row serves as both.
+        // Every list pulls down to refresh and up to load the next page, with the refresh
+        // library's classic header and footer.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                return new RefreshHeaderWrapper(refreshLabel(context, "正在刷新…"));
+                return new ClassicsHeader(context);
             }
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-                return new RefreshFooterWrapper(refreshLabel(context, "正在加载…"));
+                return new ClassicsFooter(context);
             }
         });
-    }
-
-    private static TextView refreshLabel(Context context, String text) {
-        TextView label = new TextView(context);
-        label.setText(text);
-        label.setGravity(Gravity.CENTER);
-        label.setPadding(0, 24, 0, 24);
-        return label;
     }
 
     /**

@@ -44,6 +44,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
                 Log.d(TAG, "ACTION_NOTIFICATION_RECEIVED:" + notifactionId);
+                getMessageNumber(context);
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 JpushMessage jpushMessage = new Gson().fromJson(bundle.getString("cn.jpush.android.EXTRA"), JpushMessage.class);

@@ -52,7 +52,8 @@ public class OverAmountDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_cancel:
-                dismiss();
+                // closing without a choice tells the dialog's cancel listener, as the back key does
+                cancel();
                 break;
             case R.id.btn_sure:
                 int checked = ChoiceRadios.checkedIndex(rgPayType, list.size());

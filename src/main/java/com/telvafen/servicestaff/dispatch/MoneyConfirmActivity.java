@@ -296,6 +296,7 @@ public class MoneyConfirmActivity extends CameraPermissionActivity implements Vi
             dialog = new OverAmountDialog(this, list, partMoney != 0 ? partMoney + "" : "");
             dialog.show();
             dialog.setOnClickDialogItemListener(this);
+            dialog.setOnCancelListener(closed -> setShow(false));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.telvafen.servicestaff.order;
 
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,6 +21,10 @@ import com.telvafen.servicestaff.R;
  */
 public class ChoiceServiceObjecActivity_ViewBinding implements Unbinder {
   private ChoiceServiceObjecActivity target;
+
+  private View alAllCustomerView;
+
+  private View alCollectCustomerView;
 
   private View civLeftView;
   private View civRightView;
@@ -92,8 +97,24 @@ public class ChoiceServiceObjecActivity_ViewBinding implements Unbinder {
     });
     target.tvCollect = Utils.findRequiredViewAsType(source, R.id.tv_collect, "field 'tvCollect'", TextView.class);
     target.vCollect = Utils.findRequiredView(source, R.id.v_collect, "field 'vCollect'");
-    target.alCollectCustomer = Utils.findRequiredViewAsType(source, R.id.al_collect_customer, "field 'alCollectCustomer'", ListView.class);
-    target.alAllCustomer = Utils.findRequiredViewAsType(source, R.id.al_all_customer, "field 'alAllCustomer'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.al_collect_customer, "field 'alCollectCustomer' and method 'onItemClick'");
+    target.alCollectCustomer = Utils.castView(view, R.id.al_collect_customer, "field 'alCollectCustomer'", ListView.class);
+    alCollectCustomerView = view;
+    ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override
+      public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+        target.onItemClick(p0, p1, p2, p3);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.al_all_customer, "field 'alAllCustomer' and method 'onItemClick'");
+    target.alAllCustomer = Utils.castView(view, R.id.al_all_customer, "field 'alAllCustomer'", ListView.class);
+    alAllCustomerView = view;
+    ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override
+      public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+        target.onItemClick(p0, p1, p2, p3);
+      }
+    });
     target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_noData, "field 'llNoData'", LinearLayout.class);
     // The empty-view text sits under the id tv_left, bound to the field noDataTextView.
     target.noDataTextView = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'noDataTextView'", TextView.class);
@@ -139,5 +160,9 @@ public class ChoiceServiceObjecActivity_ViewBinding implements Unbinder {
     rlObjectAllView = null;
     rlCollectView.setOnClickListener(null);
     rlCollectView = null;
+    ((AdapterView<?>) alCollectCustomerView).setOnItemClickListener(null);
+    alCollectCustomerView = null;
+    ((AdapterView<?>) alAllCustomerView).setOnItemClickListener(null);
+    alAllCustomerView = null;
   }
 }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telvafen.servicestaff.R;
 
 /**
@@ -21,7 +22,9 @@ import com.telvafen.servicestaff.R;
  * next page. The host answers through OnRefreshListener/OnLoadListener, ends each with
  * onRefreshComplete/onLoadComplete, and reports the size of every page with setResultSize: a page
  * smaller than setPageSize means there is nothing more to load.
- * The refresh header is the list's first row, so item positions are one ahead of the data index.
+ * Once a refresh listener is set, the refresh header is the list's first row, so item positions are
+ * one ahead of the data index; a list that a SmartRefreshLayout refreshes instead has neither header
+ * nor footer.
  */
 public class AutoListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -48,6 +51,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     private OnLoadListener onLoadListener;
 
     private LinearLayout header;
+    private LinearLayout footer;
     private TextView headerText;
     private ProgressBar headerProgress;
     private int headerHeight;
@@ -84,7 +88,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
         headerText.setPadding(dp(8), dp(16), dp(8), dp(16));
         header.addView(headerText);
 
-        LinearLayout footer = new LinearLayout(context);
+        footer = new LinearLayout(context);
         footer.setGravity(Gravity.CENTER);
         footer.setOrientation(LinearLayout.HORIZONTAL);
         footer.setMinimumHeight(dp(44));
@@ -97,8 +101,6 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         headerHeight = header.getMeasuredHeight();
         setHeaderTop(-headerHeight);
-        addHeaderView(header, null, false);
-        addFooterView(footer, null, false);
         setOnScrollListener(this);
 
         state = NONE;
@@ -118,10 +120,29 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
     public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
         this.onRefreshListener = onRefreshListener;
+        if (getHeaderViewsCount() == 0) {
+            addHeaderView(header, null, false);
+        }
     }
 
     public void setOnLoadListener(OnLoadListener onLoadListener) {
         this.onLoadListener = onLoadListener;
+        if (getFooterViewsCount() == 0) {
+            addFooterView(footer, null, false);
+        }
+    }
+
+    /**
+     * In a layout shared with screens that show and hide the wrapping SmartRefreshLayout instead,
+     * the wrapper follows the list, so a hidden wrapper never keeps a shown list out of sight and
+     * a shown wrapper never covers the other list.
+     */
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        if (getParent() instanceof SmartRefreshLayout) {
+            ((View) getParent()).setVisibility(visibility);
+        }
     }
 
     /**
@@ -205,7 +226,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     }
 
     private void loadIfAtEnd() {
-        if (scrollState != SCROLL_STATE_IDLE || isLoading || isLoadFull || state == REFRESHING) {
+        if (onLoadListener == null || scrollState != SCROLL_STATE_IDLE || isLoading || isLoadFull || state == REFRESHING) {
             return;
         }
         if (getAdapter() != null && getLastVisiblePosition() == getAdapter().getCount() - 1) {
@@ -219,7 +240,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (firstVisibleItem == 0) {
+                if (firstVisibleItem == 0 && onRefreshListener != null) {
                     isRecorded = true;
                     startY = (int) ev.getY();
                 }

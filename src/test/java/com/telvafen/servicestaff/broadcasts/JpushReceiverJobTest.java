@@ -1,5 +1,7 @@
 package com.telvafen.servicestaff.broadcasts;
 
+import static com.telvafen.servicestaff.JobTestSupport.row;
+import static com.telvafen.servicestaff.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +12,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.telvafen.servicestaff.JobTestSupport;
+import com.telvafen.servicestaff.R;
+import com.telvafen.servicestaff.base.BaseApplication;
+import com.telvafen.servicestaff.common.Method;
 import com.telvafen.servicestaff.login.LoadingActivity;
 import com.telvafen.servicestaff.main.MainActivity;
 import com.telvafen.servicestaff.message.MessageListActivity;
@@ -25,10 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Push notices: what the app does when the push service reports a notice opened or received. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +124,24 @@ public class JpushReceiverJobTest {
         Intent launch = next();
         assertEquals(LoadingActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals("order", launch.getStringExtra("extra:string_key"));
+    }
+
+    @Test
+    public void aReceivedNoticeRefreshesTheServiceTabsCounts() throws IOException {
+        JobTestSupport.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JobTestSupport.click(main.findViewById(R.id.rl_menu_service));
+        RecyclerView modules = main.findViewById(R.id.app_recycler_view);
+        JobTestSupport.waitFor(() -> modules.getAdapter().getItemCount() == 12
+                && "2".equals(text(row(modules, 5), R.id.superscrip)));
+        // one of the two waiting orders is taken meanwhile, outside this screen
+        new OkHttpClient().newCall(new Request.Builder().url(new Method().ACCEPT_SERVE_ORDER)
+                .post(new FormBody.Builder().add("token", BaseApplication.token)
+                        .add("orderNumber", "PT2024005001").build()).build()).execute().close();
+
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+
+        JobTestSupport.waitFor(() -> "1".equals(text(row(modules, 5), R.id.superscrip)));
     }
 
     @Test

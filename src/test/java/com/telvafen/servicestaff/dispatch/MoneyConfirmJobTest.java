@@ -78,6 +78,11 @@ public class MoneyConfirmJobTest {
 
         JobTestSupport.click(activity.findViewById(R.id.tv_overstep_money));
         JobTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != count);
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        JobTestSupport.click(cancelled.findViewById(R.id.btn_cancel));
+        // closed without a choice, the row opens the dialog again
+        JobTestSupport.click(activity.findViewById(R.id.tv_overstep_money));
+        JobTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != cancelled);
         Dialog amount = ShadowDialog.getLatestDialog();
         RadioGroup types = amount.findViewById(R.id.rg_pay_type);
         assertEquals(3, types.getChildCount());

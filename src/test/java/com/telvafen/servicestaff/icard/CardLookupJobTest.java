@@ -2,7 +2,6 @@ package com.telvafen.servicestaff.icard;
 
 import static com.telvafen.servicestaff.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -92,7 +91,7 @@ public class CardLookupJobTest {
         JobTestSupport.click(details.findViewById(R.id.tv_check_card));
         Intent status = next(details, ICardStatusListActivity.class);
         assertEquals("XM0001", status.getStringExtra("extra:string_key"));
-        assertTrue(status.getBooleanExtra("extra:boolean_key", false));
+        assertEquals("养老卡状态", text(start(ICardStatusListActivity.class, status), R.id.tv_title_name));
     }
 
     @Test
@@ -145,6 +144,7 @@ public class CardLookupJobTest {
         JobTestSupport.click(subsidy.findViewById(R.id.ll_subsidy_state));
         ICardStatusListActivity status = start(ICardStatusListActivity.class, next(subsidy, ICardStatusListActivity.class));
         JobTestSupport.waitFor(() -> text(status, R.id.tv_contract_data).contains("至"));
+        assertEquals("补贴状态", text(status, R.id.tv_title_name));
         assertEquals("2024-01-01至2030-12-31", text(status, R.id.tv_contract_data));
         assertEquals("启用", ((TextView) row(status, R.id.rv_icard_status, 0).findViewById(R.id.tv_title)).getText().toString());
     }

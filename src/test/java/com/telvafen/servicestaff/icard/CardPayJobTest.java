@@ -105,6 +105,7 @@ public class CardPayJobTest {
         assertEquals("居家养老服务补贴", text(sure, R.id.tv_subsidy));
 
         ActivityController<ICardPayActivity> pay = Robolectric.buildActivity(ICardPayActivity.class, payIntent).setup();
+        assertEquals("刷卡支付", text(pay.get(), R.id.tv_title_name));
         shadowOf(pay.get()).getNextStartedActivity(); // NFC settings, when NFC is off
         tapCard(pay, "04A1B2C3D4");
         JobTestSupport.waitFor(() -> pay.get().isFinishing());
@@ -143,6 +144,7 @@ public class CardPayJobTest {
     public void tappingACardFromTheHomeScreenOpensItsDetails() {
         ActivityController<ICardPayActivity> scan = Robolectric.buildActivity(ICardPayActivity.class,
                 new Intent().putExtra("extra:boolean_key", false)).setup();
+        assertEquals("刷卡查询", text(scan.get(), R.id.tv_title_name));
         shadowOf(scan.get()).getNextStartedActivity();
         tapCard(scan, "04A1B2C3D7");
         ICardDetailsActivity details = start(ICardDetailsActivity.class, next(scan.get(), ICardDetailsActivity.class));

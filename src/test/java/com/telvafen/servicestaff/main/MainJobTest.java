@@ -4,6 +4,7 @@ import static com.telvafen.servicestaff.JobTestSupport.row;
 import static com.telvafen.servicestaff.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,12 +12,14 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvafen.servicestaff.JobTestSupport;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.login.LoginActivity;
+import com.telvafen.servicestaff.main.fragment.ServiceObjectFragment;
 
 import org.joda.time.LocalDate;
 import org.junit.Rule;
@@ -107,6 +110,26 @@ public class MainJobTest {
         assertEquals("13800000001", text(mine, R.id.tv_tel));
         assertEquals("思明区居家养老服务中心", text(mine, R.id.tv_org));
         assertEquals("服务人员,机构审核员", text(mine, R.id.tv_role));
+    }
+
+    /** The service-object fragment (no screen shows it yet) shares its layout with the order's customer picker. */
+    @Test
+    public void serviceObjectFragmentShowsItsAllListAndOpensATappedRowsActions() {
+        JobTestSupport.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServiceObjectFragment fragment = new ServiceObjectFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.ll_content_fragment, fragment).commitNow();
+        ListView collect = fragment.getView().findViewById(R.id.al_collect_customer);
+        ListView all = fragment.getView().findViewById(R.id.al_all_customer);
+        JobTestSupport.waitFor(() -> collect.getCount() > 2);
+
+        JobTestSupport.click(fragment.getView().findViewById(R.id.rl_object_all));
+        JobTestSupport.waitFor(() -> all.getCount() > 2);
+        assertTrue(all.isShown());
+        assertFalse(collect.isShown());
+        // the list's first row is its refresh header
+        all.performItemClick(all.getAdapter().getView(1, null, all), 1, 0);
+        assertEquals(View.VISIBLE, all.getAdapter().getView(1, null, all).findViewById(R.id.ll_all).getVisibility());
     }
 
     @Test

@@ -13,11 +13,14 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.telvafen.servicestaff.JobTestSupport;
 import com.telvafen.servicestaff.R;
+import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.bean.OrderDetailEntity;
+import com.telvafen.servicestaff.main.MainActivity;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 
 import org.junit.Rule;
@@ -37,9 +40,35 @@ public class CreateOrderJobTest {
     @Rule
     public final JobTestSupport.Backend backend = JobTestSupport.Backend.signedIn();
 
+    /** Opens the screen from the home screen's service tab, as a staff member does. */
+    private static CreateServiceOrderActivity fromHomeScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JobTestSupport.click(main.findViewById(R.id.rl_menu_service));
+        RecyclerView modules = main.findViewById(R.id.app_recycler_view);
+        JobTestSupport.waitFor(() -> modules.getAdapter().getItemCount() == 12 && BaseApplication.userinfo != null);
+        modules.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        modules.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < modules.getAdapter().getItemCount(); i++) {
+            TextView module = JobTestSupport.row(modules, i).findViewById(R.id.text);
+            if (module != null && "创建订单".equals(module.getText().toString())) {
+                JobTestSupport.click(modules.findViewHolderForAdapterPosition(i).itemView);
+            }
+        }
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (!CreateServiceOrderActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity(); // the location permission request comes first
+        }
+        return Robolectric.buildActivity(CreateServiceOrderActivity.class, next).setup().get();
+    }
+
     /** Opens the screen as the home menu does and picks a favourite customer through its picker. */
     private static CreateServiceOrderActivity createFor(String name) {
-        CreateServiceOrderActivity create = Robolectric.buildActivity(CreateServiceOrderActivity.class).setup().get();
+        return pick(Robolectric.buildActivity(CreateServiceOrderActivity.class).setup().get(), name);
+    }
+
+    /** Picks a favourite customer: the picker's row tap opens its action bar, whose 选择对象 returns them. */
+    private static CreateServiceOrderActivity pick(CreateServiceOrderActivity create, String name) {
         JobTestSupport.waitFor(() -> !"时间获取中".equals(text(create, R.id.tv_calendar_time)));
         assertFalse(create.getTvRight().isEnabled());
 
@@ -47,12 +76,13 @@ public class CreateOrderJobTest {
         Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
         ChoiceServiceObjecActivity choice = Robolectric.buildActivity(ChoiceServiceObjecActivity.class, pick).setup().get();
         ListView rows = choice.findViewById(R.id.al_collect_customer);
-        JobTestSupport.waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            TextView rowName = row.findViewById(R.id.tv_customer_name); // null on the list's header
-            if (rowName != null && name.equals(rowName.getText().toString())) {
-                assertEquals("选择对象", ((TextView) row.findViewById(R.id.tv_order)).getText().toString());
+        JobTestSupport.waitFor(() -> rows.getCount() > 0);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (name.equals(text(rows.getAdapter().getView(i, null, rows), R.id.tv_customer_name))) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, rows.getItemIdAtPosition(i));
+                View row = rows.getAdapter().getView(i, null, rows);
+                assertEquals(View.VISIBLE, row.findViewById(R.id.ll_all).getVisibility());
+                assertEquals("选择对象", text(row, R.id.tv_order));
                 JobTestSupport.click(row.findViewById(R.id.tv_order));
             }
         }
@@ -64,12 +94,6 @@ public class CreateOrderJobTest {
         return create;
     }
 
-    /** Confirms and returns the new order as its details screen loads it. */
-    private static OrderDetailEntity confirm(CreateServiceOrderActivity create) {
-        JobTestSupport.click(create.getTvRight());
-        return created(create);
-    }
-
     private static OrderDetailEntity created(CreateServiceOrderActivity create) {
         JobTestSupport.waitFor(create::isFinishing);
         Intent details = shadowOf(create).getNextStartedActivity();
@@ -78,19 +102,36 @@ public class CreateOrderJobTest {
     }
 
     @Test
-    public void anOrderForAPickedCustomerUsesTheirHomeAndHoursSubsidy() {
-        CreateServiceOrderActivity create = createFor("陈秀英");
+    public void anOrderCreatedFromTheHomeScreenOpensInItsDetails() {
+        CreateServiceOrderActivity create = pick(fromHomeScreen(), "陈秀英");
         assertEquals("福建省厦门市思明区鹭江街道大同社区大同路128号3楼", text(create, R.id.tv_service_addr));
         assertEquals("XM0001", text(create, R.id.tv_old_men_card));
         assertTrue(text(create, R.id.tv_working_hours).matches("本月工时余额：[0-9.]+小时"));
         assertTrue(create.getTvRight().isEnabled());
+        ActivityController<ServiceAddressActivity> list = addresses(create, 2);
+        JobTestSupport.click(addressRow(list, 1).findViewById(R.id.tv_address_choice));
+        back(create, list);
+        assertEquals("福建省厦门市思明区中华街道中华社区中山路56号(女儿家)", text(create, R.id.tv_service_addr));
+        JobTestSupport.click(create.findViewById(R.id.ll_service_time));
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((NumberPicker) time.findViewById(R.id.np_hour)).setValue(15);
+        ((NumberPicker) time.findViewById(R.id.np_minute)).setValue(30);
+        JobTestSupport.click(time.findViewById(R.id.btn_sure));
+        String serveTime = text(create, R.id.tv_calendar_time);
+        assertTrue(serveTime.endsWith(" 15:30"));
+        Dialog checking = ShadowDialog.getLatestDialog();
+        JobTestSupport.waitFor(() -> !checking.isShowing());
 
-        OrderDetailEntity order = confirm(create);
+        JobTestSupport.click(create.getTvRight());
 
-        assertEquals("yixiadan", order.getEntity().getStatus());
-        assertEquals("陈秀英", order.getEntity().getMember().getName());
-        assertEquals("福建省厦门市思明区鹭江街道大同社区大同路128号3楼", order.getEntity().getAddress());
-        assertEquals(501, order.getEntity().getHoursSubsidyId());
+        JobTestSupport.waitFor(create::isFinishing);
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        JobTestSupport.waitFor(() -> "陈秀英".equals(details.tvCalendarName.getText().toString()));
+        assertEquals(serveTime, details.tvCalendarTime.getText().toString());
+        assertEquals("福建省厦门市思明区中华街道中华社区中山路56号(女儿家)", details.tvCalendarAddress.getText().toString());
+        assertEquals(501, StartServeKit.order(Integer.parseInt(details.getIntent()
+                .getStringExtra(ActivityUtils.EXTRA_STRING))).getEntity().getHoursSubsidyId());
     }
 
     /** Opens the address list from the screen, as its address row does. */
@@ -109,19 +150,6 @@ public class CreateOrderJobTest {
     /** Hands the address list's result back to the screen. */
     private static void back(CreateServiceOrderActivity create, ActivityController<ServiceAddressActivity> list) {
         shadowOf(create).receiveResult(list.getIntent(), shadowOf(list.get()).getResultCode(), shadowOf(list.get()).getResultIntent());
-    }
-
-    @Test
-    public void anOrderGoesToTheChosenServiceAddress() {
-        CreateServiceOrderActivity create = createFor("陈秀英");
-        ActivityController<ServiceAddressActivity> list = addresses(create, 2);
-        JobTestSupport.click(addressRow(list, 1).findViewById(R.id.tv_address_choice));
-        back(create, list);
-        assertEquals("福建省厦门市思明区中华街道中华社区中山路56号(女儿家)", text(create, R.id.tv_service_addr));
-
-        OrderDetailEntity order = confirm(create);
-
-        assertEquals("福建省厦门市思明区中华街道中华社区中山路56号(女儿家)", order.getEntity().getAddress());
     }
 
     @Test

@@ -207,9 +207,13 @@ public class WidgetRulesTest {
     }
 
     @Test
-    public void autoListViewPutsItsHeaderBeforeTheRows() {
+    public void autoListViewPutsItsHeaderBeforeTheRowsOnceItRefreshesItself() {
         AutoListView list = new AutoListView(activity, null);
         list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Arrays.asList("张三", "李四")));
+        // refreshed by a SmartRefreshLayout around it, the list holds its rows alone
+        assertEquals(2, list.getAdapter().getCount());
+        list.setOnRefreshListener(new ListRequests());
+        list.setOnLoadListener(new ListRequests());
         // Header + 2 rows + footer: the first data row is at position 1.
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("张三", list.getAdapter().getItem(1));

@@ -1,6 +1,7 @@
 package com.telvafen.servicestaff.main.fragment;
 
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -20,6 +21,10 @@ import com.telvafen.servicestaff.widgets.AutoListView;
 public class ServiceObjectFragment_ViewBinding implements Unbinder {
   private ServiceObjectFragment target;
 
+  private View alAllCustomerView;
+
+  private View alCollectCustomerView;
+
   private View rlCollectView;
 
   private View rlObjectAllView;
@@ -38,8 +43,24 @@ public class ServiceObjectFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.alAllCustomer = Utils.findRequiredViewAsType(source, R.id.al_all_customer, "field 'alAllCustomer'", AutoListView.class);
-    target.alCollectCustomer = Utils.findRequiredViewAsType(source, R.id.al_collect_customer, "field 'alCollectCustomer'", AutoListView.class);
+    view = Utils.findRequiredView(source, R.id.al_all_customer, "field 'alAllCustomer' and method 'onItemClick'");
+    target.alAllCustomer = Utils.castView(view, R.id.al_all_customer, "field 'alAllCustomer'", AutoListView.class);
+    alAllCustomerView = view;
+    ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override
+      public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+        target.onItemClick(p0, p1, p2, p3);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.al_collect_customer, "field 'alCollectCustomer' and method 'onItemClick'");
+    target.alCollectCustomer = Utils.castView(view, R.id.al_collect_customer, "field 'alCollectCustomer'", AutoListView.class);
+    alCollectCustomerView = view;
+    ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+      @Override
+      public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+        target.onItemClick(p0, p1, p2, p3);
+      }
+    });
     target.vCollect = Utils.findRequiredView(source, R.id.vw_collect, "field 'vCollect'");
     target.vAll = Utils.findRequiredView(source, R.id.vw_all, "field 'vAll'");
     target.tvCollect = Utils.findRequiredViewAsType(source, R.id.tv_collect, "field 'tvCollect'", TextView.class);
@@ -134,5 +155,9 @@ public class ServiceObjectFragment_ViewBinding implements Unbinder {
     civRightView = null;
     imgSecondView.setOnClickListener(null);
     imgSecondView = null;
+    ((AdapterView<?>) alCollectCustomerView).setOnItemClickListener(null);
+    alCollectCustomerView = null;
+    ((AdapterView<?>) alAllCustomerView).setOnItemClickListener(null);
+    alAllCustomerView = null;
   }
 }
