@@ -56,7 +56,7 @@ public class CreateOrderJobTest {
             }
         }
         Intent next = shadowOf(main).getNextStartedActivity();
-        while (!CreateServiceOrderActivity.class.getName().equals(next.getComponent().getClassName())) {
+        while (next.getComponent() == null || !CreateServiceOrderActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(main).getNextStartedActivity(); // the location permission request comes first
         }
         return Robolectric.buildActivity(CreateServiceOrderActivity.class, next).setup().get();
