@@ -41,10 +41,10 @@ import cn.jpush.android.api.JPushInterface;
  * Base of every screen. onCreate runs onBeforeSetContentLayout, sets the layout, binds the views,
  * colours the status bar, sets the title from setTitleResource and then calls initView (setting
  * the title again if setTitleResource then answers another one) and initData. It also drives the
- * shared title bar (layout_title_bar: civ_left, tv_left,
- * tv_title_name, img_second, civ_right, tv_right; screens without it simply get no effect from the
- * title setters) and offers toasts, progress, keyboard, version, runtime-permission and
- * re-login helpers. Each screen is kept in AppManager while it exists.
+ * shared title bar (layout_title_bar: civ_left, tv_left, tv_title_name, img_second, civ_right,
+ * tv_right; screens without it simply get no effect from the title setters) and offers toasts,
+ * progress, keyboard, version, runtime-permission and re-login helpers. Each screen is kept in
+ * AppManager while it exists.
  */
 public abstract class BaseActivity extends AppCompatActivity implements BaseViewInterface {
 
@@ -89,8 +89,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
         initView();
         // A screen whose title follows the mode that initView reads from the intent gets that mode's title.
-        if (setTitleResource() != titleRes && setTitleResource() != 0) {
-            setTitleName(setTitleResource());
+        int modeTitleRes = setTitleResource();
+        if (modeTitleRes != titleRes && modeTitleRes != 0) {
+            setTitleName(modeTitleRes);
         }
         initData();
     }
