@@ -264,11 +264,27 @@ public abstract class CameraPermissionActivity extends BaseActivity implements B
         hideInput(titleName);
     }
 
+    @Override
+    public void onDestroy() {
+        releaseLocationClient();
+        geoCoder.destroy();
+        super.onDestroy();
+    }
+
+    private void releaseLocationClient() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient.unRegisterLocationListener(this);
+            mLocationClient = null;
+        }
+    }
+
     /**
      * Each call builds a new client and registers this activity as its listener. The client is
      * started as soon as the options are set.
      */
     private void initLocationClient() {
+        releaseLocationClient();
         mLocationClient = new LocationClient(getApplicationContext());//声明LocationClient类
         mLocationClient.registerLocationListener(this);//注册监听函数
         initLocation();
