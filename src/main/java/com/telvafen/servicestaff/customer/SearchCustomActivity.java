@@ -264,6 +264,7 @@ public class SearchCustomActivity extends BaseActivity implements TextView.OnEdi
     public void itemClick(View v, List<ServiceObjectEntity.ObjectEntity> mDatas) {
         // The row's tag must hold its Integer index into mDatas, the list whose button was tapped.
         position = (Integer) v.getTag();
+        isHistoryList = mDatas == historyList;
         // searchObjectId starts at 0. The presenter call runs only when the tapped customer
         // differs from the previous one.
         if (searchObjectId != mDatas.get(position).getId()) {//切换到其他客户时重新请求接口
@@ -356,7 +357,9 @@ public class SearchCustomActivity extends BaseActivity implements TextView.OnEdi
         if (page == 1) {//控制下拉刷新数据覆盖已有数据，显示最新数据
             searchList.clear();
         }
-        searchList.addAll(entity.getList());
+        if (entity.getList() != null) {
+            searchList.addAll(entity.getList());
+        }
         if (!TextUtils.isEmpty(entity.getCustomerSize())) {
             totalSize = Integer.parseInt(entity.getCustomerSize());
         } else if (entity.getList() == null || entity.getList().size() < 20) {//总数为空且不满一页时，视为已加载全部
