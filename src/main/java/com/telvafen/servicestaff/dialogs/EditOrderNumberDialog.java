@@ -121,13 +121,21 @@ public class EditOrderNumberDialog extends Dialog {
                 }
             }
             // Confirm is enabled only when the field holds a positive number.
-            if (MaStringUtil.jsonIsEmpty(editNumber.getText().toString()) || Double.valueOf(editNumber.getText().toString()) <= 0) {
+            if (MaStringUtil.jsonIsEmpty(editNumber.getText().toString()) || !isPositiveAmount(editNumber.getText().toString())) {
                 btnYes.setTextColor(getContext().getResources().getColor(R.color.color_menu_bababa));
                 btnYes.setEnabled(false);
             } else {
                 btnYes.setEnabled(true);
                 btnYes.setTextColor(getContext().getResources().getColor(R.color.color_mine_666666));
             }
+        }
+    }
+
+    private static boolean isPositiveAmount(String text) {
+        try {
+            return Double.valueOf(text) > 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
