@@ -232,6 +232,7 @@ public class DispatchListActivity extends BaseActivity implements DispatchListCo
             refreshLayout.finishRefresh();
         }else{
             refreshLayout.finishLoadMore();
+            pageNo = pageNo - 1;
         }
 
         // Rows already loaded stay on screen after a failure. The empty view appears only when
@@ -257,7 +258,7 @@ public class DispatchListActivity extends BaseActivity implements DispatchListCo
     public void refreshListView(int count, List<DispatchListEntity.ListItemBean> array) {
         // totalCount is what onLoadMore compares against the loaded row count to stop paging.
         totalCount = count;
-        // A null or empty page does not change dispatchArray.
+        // A null or empty page adds no rows; on a refresh it clears the old ones.
         if (array != null && array.size() > 0) {
             if (pageNo == 1) {
                 dispatchArray.clear();
@@ -282,6 +283,14 @@ public class DispatchListActivity extends BaseActivity implements DispatchListCo
                 tvStatistics.setText(" ");
             }
         } else{
+            if (pageNo == 1) {
+                dispatchArray.clear();
+                adapter.setTotalSize(count);
+                adapter.notifyDataSetChanged();
+                refreshLayout.finishRefresh();
+            }else{
+                refreshLayout.finishLoadMore();
+            }
             tvStatistics.setText(" ");
         }
         switchNoDateView(dispatchArray.isEmpty());
@@ -304,8 +313,10 @@ public class DispatchListActivity extends BaseActivity implements DispatchListCo
                 screenToolBar.setVisibility(View.GONE);
             else
                 showScreenToolBar();
-        } else
+        } else {
+            screenToolBar.setVisibility(dispatchType == DISPATCH_NOT_COMPLETED ? View.GONE : View.VISIBLE);
             hideScreenToolBar();
+        }
     }
 
     @Override
@@ -356,7 +367,7 @@ public class DispatchListActivity extends BaseActivity implements DispatchListCo
 
         // Once every row the server counted is loaded, no further page is requested.
         if(totalCount == dispatchArray.size()){
-            refreshlayout.finishRefreshWithNoMoreData();
+            refreshlayout.finishLoadMoreWithNoMoreData();
         }else{
             pageNo = pageNo + 1;
             if(dispatchType == DISPATCH_NOT_COMPLETED)
