@@ -80,7 +80,7 @@ public class BaiduMap {
         onMapClickListener = listener;
     }
 
-    void clear() {
+    public void clear() {
         overlays.clear();
         infoWindow = null;
     }

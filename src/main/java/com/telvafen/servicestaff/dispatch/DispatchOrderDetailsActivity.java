@@ -296,10 +296,10 @@ public class DispatchOrderDetailsActivity extends BaseActivity implements Dispat
     public void successResult(DispatchOrderDetailsEntity response) {
         closeProgress();
         if (response.isSuccess()) {
-            // The list is replaced by the server's list, which updateOrderState accepts even when
-            // it is null or empty.
+            // The list is replaced by the server's list, or by an empty list when the server sends
+            // none.
             callList.clear();
-            callList = response.getCallList();
+            callList = response.getCallList() == null ? new ArrayList<DispatchOrderDetailsEntity.CallListBean>() : response.getCallList();
             orderDetailsEntity = response;
             updateView(response);
             // orderState is only read in initLocation, which runs from the later geocoder callback
@@ -511,20 +511,24 @@ public class DispatchOrderDetailsActivity extends BaseActivity implements Dispat
     @Override
     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
         if (geoCodeResult == null || geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+            // A failed fallback lookup does not start another one.
+            boolean isOrderAddress = LOCATION == 0 || isError;
             LOCATION += 1;
             isError = false;
             // 订单地址解析失败时，改为解析当前所在城市的市政府位置
-            MyLocation.getInstance()
-                    .setMyLocationListener(bdLocation -> {
-                        closeProgress();
-                        if (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {// 网络定位结果
-                            GeoCodeOption geoCodeOption = new GeoCodeOption().city("中国").address(bdLocation.getCity() + "市政府");
-                            geoCoder.geocode(geoCodeOption);
-                        }
-                    }).startLocation();
+            if (isOrderAddress) {
+                MyLocation.getInstance()
+                        .setMyLocationListener(bdLocation -> {
+                            closeProgress();
+                            if (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {// 网络定位结果
+                                GeoCodeOption geoCodeOption = new GeoCodeOption().city("中国").address(bdLocation.getCity() + "市政府");
+                                geoCoder.geocode(geoCodeOption);
+                            }
+                        }).startLocation();
+            }
             // A dialog cannot be shown for an activity that is finishing. dialogState 1 comes from
             // updateView. After a refusal it is 2, so the address error stays silent then.
-            if (!isFinishing()) {
+            if (isOrderAddress && !isFinishing()) {
                 if (dialogState == 1) {
                     showErrorDialog();
                 }
@@ -532,8 +536,8 @@ public class DispatchOrderDetailsActivity extends BaseActivity implements Dispat
             }
 
         } else {
-            // 首次解析到的是订单地址，之后解析到的是替代位置
-            if (LOCATION == 0) {
+            // 解析失败之前解析到的是订单地址，失败之后解析到的是替代位置
+            if (LOCATION == 0 || isError) {
                 LOCATION += 1;
                 isError = true;
                 initLocation(geoCodeResult.getLocation(), geoCodeResult.getAddress(), true);
@@ -567,6 +571,7 @@ public class DispatchOrderDetailsActivity extends BaseActivity implements Dispat
         OverlayOptions option = new MarkerOptions()
                 .position(point)
                 .icon(bitmap);
+        mBaiduMap.clear();
         Marker marker = (Marker) mBaiduMap.addOverlay(option);
 
 
@@ -663,7 +668,7 @@ public class DispatchOrderDetailsActivity extends BaseActivity implements Dispat
             ll_sure_sum.setVisibility(View.GONE);
             ll_sure_money.setVisibility(View.GONE);
         } else {
-            if (StringUtils.isEmpty(response.getEntity2().getBeyondOrderNumber() + "") && StringUtils.isEmpty(response.getEntity2().getPartMoney() + "") ) {
+            if (StringUtils.isEmpty(response.getEntity2().getBeyondOrderNumber()) && StringUtils.isEmpty(response.getEntity2().getPartMoney()) ) {
                 tv_sum.setVisibility(View.GONE);
                 tv_sum_money.setVisibility(View.GONE);
                 ll_sure_sum.setVisibility(View.GONE);
@@ -963,7 +968,9 @@ public class DispatchOrderDetailsActivity extends BaseActivity implements Dispat
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.img_close: // 關閉對話框，取消播放
-                        mTimer.cancel();
+                        if (mTimer != null) {
+                            mTimer.cancel();
+                        }
                         if (mPlayer != null) {
                             mPlayer.release();
                             mPlayer = null;
@@ -1014,6 +1021,8 @@ public class DispatchOrderDetailsActivity extends BaseActivity implements Dispat
                 mPlayer = null;
             }
             Toast.makeText(this, "播放失败,可返回重试！", Toast.LENGTH_LONG).show();
+            mVoiceDialog.img_playrecord.setBackground(getResources().getDrawable(R.mipmap.bth_bofang_list));
+            return;
 
         }
         isStart_Stop = 1;
