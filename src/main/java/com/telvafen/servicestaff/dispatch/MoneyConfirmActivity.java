@@ -224,17 +224,19 @@ public class MoneyConfirmActivity extends CameraPermissionActivity implements Vi
 
     @Override
     public void showErrorToast(Exception e, int code) {
+        setShow(false);
         new RequestError(this, e);
     }
 
     @Override
     public void showErrorToast(Exception exception) {
+        setShow(false);
 
     }
 
     @Override
     public void displayPrompt(String message) {
-
+        setShow(false);
         showToast(message);
     }
 
@@ -297,6 +299,8 @@ public class MoneyConfirmActivity extends CameraPermissionActivity implements Vi
             dialog.show();
             dialog.setOnClickDialogItemListener(this);
             dialog.setOnCancelListener(closed -> setShow(false));
+        } else {
+            setShow(false);
         }
     }
 
@@ -558,7 +562,7 @@ public class MoneyConfirmActivity extends CameraPermissionActivity implements Vi
                         mPresenter.postUploadPhoto(s, 1);
                     }
                 }
-            } else if (charSequences[which].equals(getString(R.string.cancel))) {
+            } else if (charSequences[which].toString().equals(getString(R.string.cancel))) {
                 closeProgress();
             }
         });
