@@ -142,7 +142,11 @@ public class ReceiveActivity extends BaseActivity implements ReceiveContract.Vie
 
     public void onClick(View view) {
         if (view.getId() == R.id.btn_reload) {
-            firstOnRefresh();
+            if (isFirst) {
+                firstOnRefresh();
+            } else {
+                onRefresh(smartRefreshLayout);
+            }
         }
     }
 
