@@ -268,7 +268,7 @@ public class OrderStateAdapter extends BaseAdapter {
             holder.tv_order_address.setVisibility(View.INVISIBLE);
         } else {
             if (activity.getString(R.string.service_start_service).equals(item.getCallRecordcomment())) {
-                holder.ll_finish_service.setVisibility(View.VISIBLE);
+                holder.ll_finish_service2.setVisibility(View.VISIBLE);
                 if (dispatchOrderDetailsEntity.getEntity().getStartServePhotos().isEmpty() && StringUtils.isEmpty(dispatchOrderDetailsEntity.getEntity().getStartServeRemark())) {
                     holder.ll_service_record2.setVisibility(View.GONE);
                 } else {
@@ -429,12 +429,29 @@ public class OrderStateAdapter extends BaseAdapter {
                 mPlayer = null;
             }
         });
+        mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                mp.release();
+                if (mPlayer == mp) {
+                    mPlayer = null;
+                }
+                Toast.makeText(activity, "播放失败,可返回重试！", Toast.LENGTH_LONG).show();
+                return true;
+            }
+        });
+        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
         try {
             mPlayer.setDataSource(dispatchOrderDetailsEntity.getEntity().getVoice());
-            // prepare() is synchronous and blocks the calling thread until the data source is
-            // ready. Any failure lands in the catch, which releases the player and shows a toast.
-            mPlayer.prepare();
-            mPlayer.start();
+            // prepareAsync() does not block the calling thread. Playback starts once the data
+            // source is ready; a failure lands in the catch or the error listener, which release
+            // the player and show a toast.
+            mPlayer.prepareAsync();
         } catch (Exception e) {
             if (mPlayer != null) {
                 mPlayer.release();
@@ -542,6 +559,7 @@ public class OrderStateAdapter extends BaseAdapter {
                             mPlayer.release();
                             mPlayer = null;
                         }
+                        isStart_Stop = 0;
                         mVoiceDialog.dismiss();
                         break;
                     default:
