@@ -68,6 +68,7 @@ public class ReceivePresenter implements ReceiveContract.Presenter{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (view != null) {
+                            view.closeListViewRefreshView();
                             view.showErrorToast(e, id);
                         }
                     }
@@ -206,15 +207,13 @@ public class ReceivePresenter implements ReceiveContract.Presenter{
                         if (view == null) {
                             return;
                         }
-                        // Nothing is shown unless isSuccess() is true. A login expiry is only
-                        // recognised inside a successful response.
-                        if (response.isSuccess()) {
-                            if (response.isNeedLogin()) {
-                                // token失效
-                                view.loginAgain();
-                            } else {
-                                view.displayPrompt(response.getMessage());
-                            }
+                        // A login expiry asks for login again. Otherwise the server's message is
+                        // shown, whether the request succeeded or not.
+                        if (response.isNeedLogin()) {
+                            // token失效
+                            view.loginAgain();
+                        } else {
+                            view.displayPrompt(response.getMessage());
                         }
                     }
                 });
