@@ -119,7 +119,9 @@ public class ICardDetailsActivity extends BaseActivity implements ICardContract.
         }
         switch (view.getId()) {
             case R.id.cl_card_info:
-                ActivityUtils.overlay(this, ServerObjectDetailsActivity.class, objectEntity,true);
+                if (objectEntity != null) {
+                    ActivityUtils.overlay(this, ServerObjectDetailsActivity.class, objectEntity,true);
+                }
                 break;
             case R.id.tv_copy:
                 copyText(tvCardNo.getText().toString());
