@@ -151,7 +151,7 @@ public class ICardStatusListActivity extends BaseActivity implements OnLoadMoreL
         // Equality ends paging. For example, with totalCount 25, the footer switches to
         // no-more-data once 25 items have been appended.
         if(totalSize == statusList.size()){
-            srlStatus.finishRefreshWithNoMoreData();
+            srlStatus.finishLoadMoreWithNoMoreData();
         } else {
             srlStatus.finishLoadMore();
         }
@@ -167,6 +167,7 @@ public class ICardStatusListActivity extends BaseActivity implements OnLoadMoreL
     public void showErrorToast(Exception error) {
         hideLoadingDialog();
         // Ends the load-more state so the gesture can be tried again.
+        pageNo--;
         srlStatus.finishLoadMore();
         new RequestError(this, error);
     }
@@ -174,6 +175,7 @@ public class ICardStatusListActivity extends BaseActivity implements OnLoadMoreL
     @Override
     public void displayPrompt(String message) {
         hideLoadingDialog();
+        pageNo--;
         srlStatus.finishLoadMore();
         showToast(message);
     }
