@@ -12,6 +12,7 @@ import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.bean.OrderDetailEntity;
 import com.telvafen.servicestaff.bean.SubsidyWayEntity;
 import com.telvafen.servicestaff.dialogs.SubsidyWayDialog;
+import com.telvafen.servicestaff.http.RequestError;
 import com.telvafen.servicestaff.icard.presenter.ICardContract;
 import com.telvafen.servicestaff.icard.presenter.SubsidyWayPresenter;
 import com.telvafen.servicestaff.utils.MaDateUtil;
@@ -174,12 +175,12 @@ public class IcardSureActivity extends BaseActivity implements ICardContract.Sub
 
     @Override
     public void showErrorToast(Exception error) {
-
+        new RequestError(this, error);
     }
 
     @Override
     public void displayPrompt(String message) {
-
+        showToast(message);
     }
 
     @Override
