@@ -141,9 +141,9 @@ public class SubsidyDetailActivity extends BaseActivity
         // recordCount is the total across all pages and is used by onLoadMore to decide when to
         // stop.
         totalCount = response.getRecordCount();
-        // An empty or null page changes nothing, and the load-more footer is not closed here.
+        // An empty or null page changes nothing beyond closing the load-more footer.
+        smRefresh.finishLoadMore();
         if (response.getList() != null && response.getList().size() > 0) {
-            smRefresh.finishLoadMore();
             mList.addAll(response.getList());
             adapter.setTotalSize(totalCount);
             adapter.notifyDataSetChanged();
@@ -152,9 +152,10 @@ public class SubsidyDetailActivity extends BaseActivity
 
     @Override
     public void showErrorToast(Exception e) {
-        // Errors only close the load-more footer for pages after the first. No message is raised
-        // here.
+        // Errors on pages after the first step the page back and close the load-more footer. No
+        // message is raised here.
         if (page != 1) {
+            page--;
             smRefresh.finishLoadMore();
         }
     }
