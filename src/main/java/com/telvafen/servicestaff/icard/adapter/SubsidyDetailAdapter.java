@@ -25,7 +25,7 @@ public class SubsidyDetailAdapter extends RecyclerViewQuickAdapter<SubsidyDetail
     }
 
     /**
-     * A null amount leaves the amount text and color unchanged; name and time are always set.
+     * A null amount clears the amount text; name and time are always set.
      */
     @Override
     public void convert(QuickVH holder, SubsidyDetailEntity.ListBean item, int position) {
@@ -41,6 +41,8 @@ public class SubsidyDetailAdapter extends RecyclerViewQuickAdapter<SubsidyDetail
                 holder.setText(R.id.tv_item_money, "-￥" + MaStringUtil.consumeFormat(item.getMoney()+"",2).replace("-", ""));
                 ((TextView) holder.getView(R.id.tv_item_money)).setTextColor(mContext.getResources().getColor(R.color.color_text_333333));
             }
+        } else {
+            holder.setText(R.id.tv_item_money, "");
         }
         //名称
         holder.setText(R.id.tv_item_name, item.getAct());
