@@ -75,7 +75,7 @@ public class ChoiceAmbientActivity extends BaseActivity implements RadioGroup.On
                     map.put("apiVersionCheck", "false");
                 }
                 list.get(position).put("apiVersionCheck", isChekcd + "");
-                choiceVersion = list.get(position).get("apiVersionPath");
+                choiceVersion = isChekcd ? list.get(position).get("apiVersionPath") : null;
                 versionAdapter.notifyDataSetChanged();
             }
         });
