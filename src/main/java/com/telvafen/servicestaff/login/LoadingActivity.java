@@ -201,4 +201,13 @@ public class LoadingActivity extends BaseActivity implements Animation.Animation
     public void setPresenter(LoginContract.Presenter presenter) {
         mPresenter = presenter;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(this);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
 }
