@@ -164,15 +164,16 @@ public class CalendarFragment extends BaseFragment implements OnCalendarChangedL
         tvDate.setText(MaDateUtil.getStringByFormat(dateTime.getYear() + "年" + dateTime.getMonthOfYear() + "月", "yyyy年M月", "yyyy年MM月"));
         dateTime1 = dateTime;
         // isToOrder is consumed once. isShow stays false, so later calendar changes skip
-        // upDataList until the tag 2 response to this request arrives in updateListView.
+        // upDataList until the tag 2 request ends in updateListView or showErrorToast.
         if (BaseApplication.isToOrder) {
             BaseApplication.isToOrder = false;
             isShow = false;
-            mPresenter.postReceiveOrder(MaDateUtil.getStringByFormat(BaseApplication.toOrderTime, "yyyy-MM"));
-            mPresenter.postCalendarOrder(MaDateUtil.getStringByFormat(BaseApplication.toOrderTime, "yyyy-MM-dd"), 2);
             // When toOrderTime is empty, the selected day plus a fixed time is used, e.g.
-            // "2020-03-05 10:10:10", so setDate always receives a date-time string.
-            setDate(StringUtils.isEmpty(BaseApplication.toOrderTime) ? postTime + " 10:10:10" : BaseApplication.toOrderTime);
+            // "2020-03-05 10:10:10", so the requests and setDate always receive a date-time string.
+            String orderTime = StringUtils.isEmpty(BaseApplication.toOrderTime) ? postTime + " 10:10:10" : BaseApplication.toOrderTime;
+            mPresenter.postReceiveOrder(MaDateUtil.getStringByFormat(orderTime, "yyyy-MM"));
+            mPresenter.postCalendarOrder(MaDateUtil.getStringByFormat(orderTime, "yyyy-MM-dd"), 2);
+            setDate(orderTime);
             return;
         }
         // Suppresses list reloads while the tag 2 request from the branch above is still pending.
@@ -277,7 +278,9 @@ public class CalendarFragment extends BaseFragment implements OnCalendarChangedL
                     getCameraPermission();
                 // The toast names the first denied permission, checking camera, then storage. Any
                 // other case is reported as location.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {//用户拒绝
+                if (grantResults.length == 0) {
+                    // An interrupted request reports no results, so no toast is shown.
+                } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {//用户拒绝
                     showToast("“相机权限”未允许开启，无法使用相机功能");
                 } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {//存储拒绝
                     showToast("“存储权限”未允许开启，无法使用相机功能");
@@ -340,6 +343,8 @@ public class CalendarFragment extends BaseFragment implements OnCalendarChangedL
 
     @Override
     public void showErrorToast(Exception exception, int tag) {
+        if (tag == 2)
+            isShow = true;
         new RequestError(getActivity(), exception);
     }
 
