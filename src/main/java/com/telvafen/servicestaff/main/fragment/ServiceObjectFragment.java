@@ -425,6 +425,11 @@ public class ServiceObjectFragment extends BaseFragment
             // position was stored by the last itemClick, normally the tv_details tap that opened
             // the dialog. In the collect tab any change is treated as an un-collect and removes
             // that row.
+            if (isCollection) {
+                //重新收藏后收藏列表需要重新请求
+                isShowCollectListFirst = true;
+                return;
+            }
             collectList.remove(position);
             collecteObjectAdapter.notifyDataSetChanged();
             if (collectList.size() < 1) {
@@ -442,21 +447,23 @@ public class ServiceObjectFragment extends BaseFragment
         // Fresh data has just been loaded, so any pending collection change elsewhere is
         // considered handled.
         CollectionCallBack.isCollectionHasChange = false;
+        List<ServiceObjectEntity.ObjectEntity> resultList = serviceObjectEntity.getList() == null
+                ? new ArrayList<ServiceObjectEntity.ObjectEntity>() : serviceObjectEntity.getList();
         if (isShowCollectList) {
             isShowCollectListFirst = false;
             // The size of this page alone is passed, before it is appended. The page size is 20,
             // set in initData.
-            alCollectCustomer.setResultSize(serviceObjectEntity.getList().size());
+            alCollectCustomer.setResultSize(resultList.size());
 
             // onRefresh clears the list before requesting, so a refresh replaces the rows while a
             // load appends the next page after them.
-            collectList.addAll(serviceObjectEntity.getList());
+            collectList.addAll(resultList);
         } else {
             isShowAllObjectListFirst = false;
 
-            alAllCustomer.setResultSize(serviceObjectEntity.getList().size());
+            alAllCustomer.setResultSize(resultList.size());
 
-            allList.addAll(serviceObjectEntity.getList());
+            allList.addAll(resultList);
         }
         if (serviceObjectEntity.getList() != null) {
             updateView(serviceObjectEntity.getList());
@@ -532,11 +539,13 @@ public class ServiceObjectFragment extends BaseFragment
             //显示收藏服务对象
             collectPage = 1;
             collectList.clear();
+            collecteObjectAdapter.notifyDataSetChanged();
             mPresenter.postCollectList(collectPage, haveServe, haveBook, 0);
         } else {
             //显示所有服务对象
             allPage = 1;
             allList.clear();
+            allObjectAdapter.notifyDataSetChanged();
             mPresenter.postAllList(allPage, haveServe, haveBook, 0);
         }
     }
