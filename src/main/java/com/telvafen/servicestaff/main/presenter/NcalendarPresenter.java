@@ -51,6 +51,8 @@ public class NcalendarPresenter implements NcalendarContract.Presenter{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mView.closeListViewRefreshView();
+                        mView.showErrorToast(e, id);
                     }
 
                     @Override
@@ -90,6 +92,8 @@ public class NcalendarPresenter implements NcalendarContract.Presenter{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mView.closeListViewRefreshView();
+                        mView.showErrorToast(e, tag);
                     }
 
                     @Override
@@ -114,6 +118,7 @@ public class NcalendarPresenter implements NcalendarContract.Presenter{
         if (isRequesting) {
             return;// 正在请求中
         }
+        isRequesting = true;
         OkHttpUtils.post()
                 .url(new Method().IS_READ_MESSAGE)
                 .addParams("token", mToken)
