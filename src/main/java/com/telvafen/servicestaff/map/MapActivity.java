@@ -136,6 +136,9 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
         // drawn unless that location fix has type 161.
         if (geoCodeResult == null || geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
             // 地址解析失败：定位当前城市，改查市政府位置
+            if (LOCATION > 0) {
+                return;
+            }
             LOCATION++;
             showProgress();
             // MyLocation is utils.MyLocation, the same locator checkPermission uses.
@@ -143,6 +146,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
                 @Override
                 public void onReceiveLocation(BDLocation location) {
                     closeProgress();
+                    point2 = new LatLng(location.getLatitude(), location.getLongitude());
                     // 161：网络定位成功
                     if (location.getLocType() == 161) {
                         geoCoder.geocode(new GeoCodeOption().city("中国").address(location.getCity() + "市政府"));
