@@ -114,6 +114,9 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
         if (list.isEmpty()) {
             llNoMessage.setVisibility(View.VISIBLE);
             lvMessage.setVisibility(View.GONE);
+        } else {
+            llNoMessage.setVisibility(View.GONE);
+            lvMessage.setVisibility(View.VISIBLE);
         }
         // When the list holds every message, its last item is flagged so the adapter shows the
         // tv_no_more footer. For example, a total of 25 with 25 loaded flags index 24.
