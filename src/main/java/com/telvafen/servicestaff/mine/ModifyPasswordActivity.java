@@ -151,7 +151,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ModifyPasswo
      * 验证 输入密码的正确性
      */
     private boolean verifyingPasswordRules(){
-        // These trimmed values are what get checked. onClickRight sends the untrimmed text.
+        // These trimmed values are what get checked. onClickRight sends the same trimmed text.
         String oldPwd = etPassword.getText().toString().trim();
         String newPwd = etNewPassword.getText().toString().trim();
         String surePwd = etConfirmationPassword.getText().toString().trim();
@@ -223,8 +223,8 @@ public class ModifyPasswordActivity extends BaseActivity implements ModifyPasswo
         etPassword.setPadding(MaDensityUtils.dp2px(this,10),0,MaDensityUtils.dp2px(this,15),0);
         llNewPassword.setBackgroundResource(R.drawable.shape_edit_not_entered);
         if (verifyingPasswordRules()){
-            // Sends the untrimmed text, which may differ from the values that were checked.
-            mPresenter.modifyPassword(etPassword.getText().toString(),etNewPassword.getText().toString());
+            // Sends the trimmed text, so it matches the values that were checked.
+            mPresenter.modifyPassword(etPassword.getText().toString().trim(),etNewPassword.getText().toString().trim());
         }
     }
 
