@@ -90,8 +90,8 @@ public class ModifyPhoneActivity extends BaseActivity implements ModifyPhoneCont
 
     @Override
     public void finishActivity() {
-        // Stores the untrimmed field text, while the request sent the trimmed value.
-        BaseApplication.userinfo.setMobilePhone(etPhoneNumber.getText().toString());
+        // Stores the trimmed field text, the same value the request sent.
+        BaseApplication.userinfo.setMobilePhone(etPhoneNumber.getText().toString().trim());
         finish();
     }
 
