@@ -143,15 +143,34 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
         if (mApkUpdateData == null){
             return;
         }
-        // The versions are compared as strings, one character at a time. For example, "1.2"
-        // against "1.10" is positive because '2' is greater than '1', so that case counts as up to
-        // date.
-        if (getAppVersionName().compareTo(mApkUpdateData.getVersionCode()) >= 0){
+        // The versions are compared one dot-separated component at a time, numerically where
+        // possible. For example, "1.2" against "1.10" is negative, so an update is offered.
+        if (compareVersion(getAppVersionName(), mApkUpdateData.getVersionCode()) >= 0){
             showToast("已经是最新版哦！");
             return;
         }
         // Only isUpdate 1 gives true. Any other value passes false.
         showUpdateApkDialog(mApkUpdateData.getUrl(),mApkUpdateData.getIsUpdate() == 1);
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                long d = Long.parseLong(p) - Long.parseLong(q);
+                c = d < 0 ? -1 : (d > 0 ? 1 : 0);
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @Override
