@@ -301,16 +301,17 @@ public class AddItemImageActivity extends CameraPermissionActivity implements Up
                 // 查看大图
                 case 5:
                     // The viewer returns the full remaining list, which replaces the current one.
+                    boolean wasEdited = isUpdataImv;
                     mList_after.clear();
                     mList_after.addAll(data.getStringArrayListExtra("extras:image_list"));
                     setGridView(null);
                     setRightIsLight();
-                    // The edit flag ends up reflecting only whether the viewer reported a
-                    // deletion, overriding the value setRightIsLight just set.
+                    // The edit flag ends up reflecting earlier edits or a deletion reported by the
+                    // viewer, overriding the value setRightIsLight just set.
                     if (data.getBooleanExtra("extras:image_isdelect", false)) {
                         isUpdataImv = true;
                     } else {
-                        isUpdataImv = false;
+                        isUpdataImv = wasEdited;
                     }
 
                     break;
