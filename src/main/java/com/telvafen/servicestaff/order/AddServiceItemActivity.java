@@ -69,7 +69,7 @@ public class AddServiceItemActivity extends BaseActivity
     private int hoursSubsidyId;
     /**
      * Integer.MIN_VALUE marks "no hour balance". The checks at 372 and 385 treat any negative
-     * value as unknown. With this value, checkBalance rejects any non-negative hour count.
+     * value as unknown. With this value, checkBalance allows any hour count.
      */
     float SubsidyBalance = Integer.MIN_VALUE;
 
@@ -420,7 +420,7 @@ public class AddServiceItemActivity extends BaseActivity
 
     /**
      * Returns true to allow the choice. Empty or non-numeric hours are allowed. A balance of
-     * exactly -1 always passes. Otherwise the balance must be at least the hours, e.g. 3 covers
+     * exactly -1 or the no-balance marker always passes. Otherwise the balance must be at least the hours, e.g. 3 covers
      * 2.5 but 2 does not. On failure a dialog is shown and nothing is posted.
      */
     private boolean checkBalance(String hoursStr){
@@ -431,7 +431,7 @@ public class AddServiceItemActivity extends BaseActivity
         }catch (NumberFormatException e){
             return true;
         }
-        if (SubsidyBalance == -1 || SubsidyBalance >=hours){
+        if (SubsidyBalance == -1 || SubsidyBalance == Integer.MIN_VALUE || SubsidyBalance >=hours){
             return true;
         }else {
             new AlertDialog.Builder(this)
