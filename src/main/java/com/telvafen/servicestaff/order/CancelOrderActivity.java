@@ -230,6 +230,7 @@ public class CancelOrderActivity extends CameraPermissionActivity  implements Up
                 // Each photo is uploaded first; the cancel request itself is sent from
                 // uplodeSuccess once every upload has returned a key.
                 if(mList.size()>0){
+                    mList_url.clear();
                     for(int i=0;i<mList.size();i++){
                         mPresenter.postUploadPhoto(BitmapUtil.bitmapToString(mList.get(i)),1);
                     }
