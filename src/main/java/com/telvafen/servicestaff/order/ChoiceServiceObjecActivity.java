@@ -514,7 +514,7 @@ public class ChoiceServiceObjecActivity extends BaseActivity implements
                 ll_subheading.setVisibility(View.VISIBLE);
                 llNoData.setVisibility(View.GONE);
             } else {
-                srlCollect.autoRefresh();
+                srlAll.autoRefresh();
                 srlAll.setVisibility(View.GONE);
                 ll_subheading.setVisibility(View.GONE);
                 llNoData.setVisibility(View.VISIBLE);
