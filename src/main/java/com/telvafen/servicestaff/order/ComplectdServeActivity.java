@@ -347,14 +347,15 @@ public class ComplectdServeActivity extends CameraPermissionActivity implements 
                         mList_object.addAll(data.getStringArrayListExtra("extras:image_list"));
                         setGridView(llAddObjectImage, 2, mList_object, null);
                     }
+                    boolean wasUpdataImv = isUpdataImv;
                     setRightIsLight();
                     // This runs after setRightIsLight, which always sets isUpdataImv to true. The
-                    // order matters: the delete flag from the large-image screen decides the final
-                    // value.
+                    // order matters: the delete flag from the large-image screen, or else the value
+                    // held before, decides the final value.
                     if (data.getBooleanExtra("extras:image_isdelect", false)) {
                         isUpdataImv = true;
                     } else {
-                        isUpdataImv = false;
+                        isUpdataImv = wasUpdataImv;
                     }
                     break;
                 case 2:
@@ -482,8 +483,8 @@ public class ComplectdServeActivity extends CameraPermissionActivity implements 
 
     @OnTextChanged(value = R.id.et_add_number_content, callback = OnTextChanged.Callback.TEXT_CHANGED)
     public void onTextChanged2(CharSequence charSequence, int i, int i1, int i2) {
-        // This check uses the order photos and work number only; the amount is not looked at here.
-        if (mList_number.size() > 0 && etNumber.getText().toString().length() > 0) {
+        // This check uses the order photos, the work number and an amount above zero.
+        if (mList_number.size() > 0 && etNumber.getText().toString().length() > 0 && etMoney.getText().toString().length() > 0 && Double.valueOf(etMoney.getText().toString()) > 0) {
             setTvRightColor(getResources().getColor(R.color.white));
             setTvRightEnable(true);
         } else {
