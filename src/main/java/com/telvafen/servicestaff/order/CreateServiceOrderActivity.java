@@ -252,8 +252,10 @@ public class CreateServiceOrderActivity extends BaseActivity implements CreateOr
     @Override
     public void createWorkingHoursOrder(int subsidyStatus, String balanceHours, String hoursSubsidyName, long hoursSubsidyId) {
         this.subsidyStatus = subsidyStatus;
-        // Status 2 hides the hours row and leaves the stored subsidy name and id as they were.
+        // Status 2 hides the hours row and clears the stored subsidy name and id.
         if (subsidyStatus == 2) {
+            this.hoursSubsidyName = null;
+            this.hoursSubsidyId = 0;
             llWorkingHours.setVisibility(View.GONE);
         } else {
             this.hoursSubsidyName = hoursSubsidyName;
@@ -299,9 +301,12 @@ public class CreateServiceOrderActivity extends BaseActivity implements CreateOr
         message.append("，无法创建工时补贴订单。可选择取消创建，或为其创建非工时订单。");
         builder.setMessage(message)
                 .setPositiveButton("创建非工时订单", (dialog, which) -> {
-                    // Posts with the same params as a normal order, including any stored
+                    // Posts with the same params as a normal order, without the stored
                     // hoursSubsidyId and hoursSubsidyName.
-                    mPresenter.postCreateOrder(getPostParams());
+                    LinkedHashMap<String, String> params = getPostParams();
+                    params.remove("hoursSubsidyId");
+                    params.remove("hoursSubsidyName");
+                    mPresenter.postCreateOrder(params);
                 })
                 .setNegativeButton("取消创建", (dialog, which) -> {
                     finish();
