@@ -25,9 +25,11 @@ import com.telvafen.servicestaff.utils.Utils;
 import com.telvafen.servicestaff.widgets.EditTextWithDel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -230,7 +232,7 @@ public class EditOrderItemActivity extends BaseActivity implements EditOrderItem
                 // toast.
                 String[] times = new String[((int)(maxValue * 2))];   //0.5为单位扩大2倍
                 for (int i = 0; i < times.length; i++)
-                    times[i] = new DecimalFormat("#0.0").format((i + 1) * 0.5);
+                    times[i] = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.ROOT)).format((i + 1) * 0.5);
                 if (times.length < 1){
                     showToast("当前剩余工时数不足，无法选" + keyWord + "服务项目");
                 }else{
