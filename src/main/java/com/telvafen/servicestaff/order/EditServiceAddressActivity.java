@@ -131,7 +131,7 @@ public class EditServiceAddressActivity extends BaseActivity implements EditAddr
 
     private void upDataView() {
         if (addressEntity != null) {
-            province = addressEntity.getProvince() + " ";
+            province = MaStringUtil.stringsIsEmpty(addressEntity.getProvince());
             city = MaStringUtil.stringsIsEmpty(addressEntity.getCity());
             area = MaStringUtil.stringsIsEmpty(addressEntity.getCounty());
             street = MaStringUtil.stringsIsEmpty(addressEntity.getStreet());
