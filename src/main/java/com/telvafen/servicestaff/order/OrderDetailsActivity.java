@@ -859,7 +859,7 @@ public class OrderDetailsActivity extends BaseActivity
                 }
                 if (entityBeen.getHoursSubsidyId() >0) {
                     for (int i1 = 0; i1 < mList.size(); i1++) {
-                        if (Double.valueOf(mList.get(i1).getHoursSubsidy()) <= 0) {
+                        if (MaStringUtil.jsonIsEmpty(mList.get(i1).getHoursSubsidy()) || Double.valueOf(mList.get(i1).getHoursSubsidy()) <= 0) {
                             showToast("服务项目" + MaStringUtil.formatInteger((i1 + 1)) + "工时还未填写");
                             return;
                         }
@@ -946,7 +946,7 @@ public class OrderDetailsActivity extends BaseActivity
                 }
                 if (entityBeen.getHoursSubsidyId() > 0) {
                     for (int i1 = 0; i1 < mList.size(); i1++) {
-                        if (Double.valueOf(mList.get(i1).getHoursSubsidy()) <= 0) {
+                        if (MaStringUtil.jsonIsEmpty(mList.get(i1).getHoursSubsidy()) || Double.valueOf(mList.get(i1).getHoursSubsidy()) <= 0) {
                             showToast("服务项目" + MaStringUtil.formatInteger((i1 + 1)) + "工时还未填写");
                             return;
                         }
@@ -1134,9 +1134,11 @@ public class OrderDetailsActivity extends BaseActivity
                         }
                         break;
                     case R.id.img_close:
-                        // mTimer is set by the playRecord call that always follows showing this
-                        // dialog.
-                        mTimer.cancel();
+                        // mTimer is not set when the playRecord call that follows showing this
+                        // dialog fails to load the source.
+                        if (mTimer != null) {
+                            mTimer.cancel();
+                        }
                         if (mPlayer != null) {
                             mPlayer.release();
                             mPlayer = null;
@@ -1168,15 +1170,23 @@ public class OrderDetailsActivity extends BaseActivity
         });
         try {
             mPlayer.setDataSource(entityBeen.getVoice());
-            // prepare() is synchronous and blocks the UI thread until the source is ready.
-            mPlayer.prepare();
-            mPlayer.start();
+            // prepareAsync() returns at once, and playback starts when the source is ready.
+            mPlayer.setOnPreparedListener(mp -> mp.start());
+            mPlayer.setOnErrorListener((mp, what, extra) -> {
+                Toast.makeText(this, "播放失败,可返回重试！", Toast.LENGTH_LONG).show();
+                stopVoice();
+                return true;
+            });
+            mPlayer.prepareAsync();
         } catch (Exception e1) {
             if (mPlayer != null) {
                 mPlayer.release();
                 mPlayer = null;
             }
             Toast.makeText(this, "播放失败,可返回重试！", Toast.LENGTH_LONG).show();
+            mVoiceDialog.img_playrecord.setBackground(getResources().getDrawable(R.mipmap.bth_bofang_list));
+            isStart_Stop = 0;
+            return;
         }
         isStart_Stop = 1;
 
@@ -1243,6 +1253,10 @@ public class OrderDetailsActivity extends BaseActivity
     protected void onDestroy() {
         if (mTimer != null) {
             mTimer.cancel();
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
         super.onDestroy();
     }
