@@ -301,6 +301,8 @@ public class OrderSearchActivity extends BaseActivity implements OrderSearchCont
                 //记录首次触摸坐标
                 mFirstY = event.getY();
                 mFirstX = event.getX();
+                mCurrentY = mFirstY;
+                mCurrentX = mFirstX;
                 break;
             case MotionEvent.ACTION_MOVE:
                 //记录当前坐标
@@ -425,6 +427,12 @@ public class OrderSearchActivity extends BaseActivity implements OrderSearchCont
     @Override
     public void showErrorToast(Exception error) {
         new RequestError(this, error);
+        if (page == 1) {
+            srlOrder.finishRefresh(false);
+        } else {
+            page--;
+            srlOrder.finishLoadMore(false);
+        }
         isOnclick = true;
     }
 
@@ -488,7 +496,7 @@ public class OrderSearchActivity extends BaseActivity implements OrderSearchCont
             mAdapter.notifyDataSetChanged();
         }else {
             srlOrder.setVisibility(View.GONE);
-            llNoData.setVisibility(View.INVISIBLE);
+            llNoData.setVisibility(View.VISIBLE);
         }
 
         // The result count is shown even when it is 0.
@@ -548,7 +556,7 @@ public class OrderSearchActivity extends BaseActivity implements OrderSearchCont
 
     @Override
     public void itemClick(View v, int pos) {
-        if("0".equals(type)) {
+        if(!mDatas.isEmpty()) {
             // Orders with status "kaishifuwu" or "yixiadan" open the detail screen with false as
             // the last argument. All other statuses pass true.
             if ("kaishifuwu".equals(mDatas.get(pos).getStatus()) || "yixiadan".equals(mDatas.get(pos).getStatus())) {
