@@ -498,6 +498,9 @@ public class StartServeActivity extends CameraPermissionActivity implements UpLo
      * uploaded; otherwise uplodeSuccess sends it.
      */
     private void sumbitData() {
+        mList_number_url.clear();
+        mList_object_url.clear();
+        isUpLoad = false;
         for (int i = 0; i < mList_number.size(); i++) {
             if (StringUtils.isUrl(mList_number.get(i))) {
                 mList_number_url.add(mList_number.get(i));
