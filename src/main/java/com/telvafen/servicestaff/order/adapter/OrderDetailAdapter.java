@@ -160,8 +160,10 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
 
 
         // Only the first after picture is shown as the thumbnail.
-        ImageLoader.getInstance()
-                .displayImage(entity.getAfterPicture().split(",")[0], holder.iv_visit_photo, ImageLoaderUtils.getDisplayImageOptionsNoLoad(R.color.color_bg_f2f7fc));
+        if (!MaStringUtil.jsonIsEmpty(entity.getAfterPicture())) {
+            ImageLoader.getInstance()
+                    .displayImage(entity.getAfterPicture().split(",")[0], holder.iv_visit_photo, ImageLoaderUtils.getDisplayImageOptionsNoLoad(R.color.color_bg_f2f7fc));
+        }
 
         holder.tv_edit_photo.setText(span);
 
