@@ -9,6 +9,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.bean.OrderListEntity;
+import com.telvafen.servicestaff.http.RequestError;
 import com.telvafen.servicestaff.order.OrderDetailsActivity;
 import com.telvafen.servicestaff.order.OrderListActivity;
 import com.telvafen.servicestaff.order.adapter.OrderListAdapter;
@@ -93,6 +94,7 @@ public class OrderEndFragment extends BaseOrderListFragment<OrderListEntity.List
     public void showErrorToast(Exception e) {
         // The indicator is stopped so the layout does not stay busy after an error.
         finishRefresh();
+        new RequestError(getActivity(), e);
 
     }
 
