@@ -9,6 +9,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.bean.OrderListEntity;
+import com.telvafen.servicestaff.http.RequestError;
 import com.telvafen.servicestaff.order.OrderDetailsActivity;
 import com.telvafen.servicestaff.order.OrderListActivity;
 import com.telvafen.servicestaff.order.adapter.OrderListAdapter;
@@ -91,6 +92,7 @@ public class OrderInAuditFragment extends BaseOrderListFragment<OrderListEntity.
     public void showErrorToast(Exception e) {
         // The indicator is stopped so the layout does not stay busy after a failure.
         finishRefresh();
+        new RequestError(getActivity(), e);
     }
 
     @Override
