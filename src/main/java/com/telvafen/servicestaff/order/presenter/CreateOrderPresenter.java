@@ -18,8 +18,8 @@ import okhttp3.Response;
 
 public class CreateOrderPresenter implements CreateOrderContract.Presenter {
     /**
-     * Set before the order request and reset only in onError, so after any server response this
-     * instance sends no further order.
+     * Set before the order request and reset in onError or on a failed response, so after a
+     * successful server response this instance sends no further order.
      */
     private boolean isPostCreateOrder=false;
     private String mToken;
@@ -63,6 +63,7 @@ public class CreateOrderPresenter implements CreateOrderContract.Presenter {
                         if(response.isSuccess()){
                             view.createSuccess(response.getOrderEntity().getId()+"");
                         }else{
+                            isPostCreateOrder=false;
                             if(response.getLoginFlag()==0){//处理重新登录
                                 view.loginAgain();
                             }
