@@ -19,8 +19,8 @@ import okhttp3.Response;
 
 public class EditAddressPresenter implements EditAddressContract.Presenter {
     /**
-     * Shared by add and edit, so only one of them runs at a time; reset only in onError, and
-     * delete and region requests ignore it.
+     * Shared by add and edit, so only one of them runs at a time; reset in onError and
+     * onResponse, and delete and region requests ignore it.
      */
     private boolean isRequesting = false;
     private String mToken;
@@ -117,6 +117,7 @@ public class EditAddressPresenter implements EditAddressContract.Presenter {
 
             @Override
             public void onResponse(Result response, int id) {
+                isRequesting = false;
                 if (response.isSuccess()) {
                     view.setSuccess(response.getMessage());
                 } else {
@@ -166,6 +167,7 @@ public class EditAddressPresenter implements EditAddressContract.Presenter {
 
             @Override
             public void onResponse(Result response, int id) {
+                isRequesting = false;
                 if (response.isSuccess()) {
                     view.setSuccess(response.getMessage());
                 } else {
