@@ -201,9 +201,17 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
                     @Override
                     public void onResponse(Result response, int id) {
-                        // Any response that parses reaches upDateTimeSuccess; isSuccess is not
-                        // checked. Only transport or parse errors go to onError.
-                        view.upDateTimeSuccess(time);
+                        // Only a successful response reaches upDateTimeSuccess. Transport or parse
+                        // errors go to onError.
+                        if (response.isSuccess()) {
+                            view.upDateTimeSuccess(time);
+                        } else {
+                            if (response.getLoginFlag()==0){
+                                // 重新登录
+                                view.loginAgain();
+                            }
+                            view.displayPrompt(response.getMessage());
+                        }
                     }
                 });
     }
