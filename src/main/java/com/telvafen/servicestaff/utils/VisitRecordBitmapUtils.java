@@ -94,11 +94,11 @@ public class VisitRecordBitmapUtils {
             mPaint.getTextBounds(watermarkText, 0, watermarkText.length(),
                     textToBoxRect);
             mPaint.setColor(Color.WHITE);
-            // The wrap width is the bitmap width minus one text size, so long lines break instead
-            // of running past the right edge.
+            // The wrap width is the bitmap width minus the 60 px left offset and one text size, so
+            // long lines break instead of running past the right edge.
             StaticLayout myStaticLayout = new StaticLayout(watermarkText, 0,
                     watermarkText.length(), mPaint, (int) (cropBitmap.getWidth()
-                    - textSize), Layout.Alignment.ALIGN_NORMAL, 1.2f, 0.5f,
+                    - 60 - textSize), Layout.Alignment.ALIGN_NORMAL, 1.2f, 0.5f,
                     true);// 此处计算出行数
 
             // 文字左侧的白色竖线
