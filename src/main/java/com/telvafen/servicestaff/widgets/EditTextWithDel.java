@@ -1,6 +1,7 @@
 package com.telvafen.servicestaff.widgets;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -68,25 +69,29 @@ public class EditTextWithDel extends EditText
         mContext = context;
         init();
         Log.d("EditTextWithDel2","getInputType="+getInputType());
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EditTextWithDel);
         // The number rule is read only for exactly these input types, while maxValue is read for
         // any type. Text given in XML is applied inside super(), before init adds the watcher, so
         // that text is not checked.
         if(getInputType()==InputType.TYPE_CLASS_NUMBER||getInputType()==(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL)){
-            numberStandard = context.obtainStyledAttributes(attrs, R.styleable.EditTextWithDel).getInt(0, 0);
+            numberStandard = typedArray.getInt(0, 0);
             Log.d("EditTextWithDel2","numberStandard="+numberStandard);
         }
-        maxValue = context.obtainStyledAttributes(attrs,R.styleable.EditTextWithDel).getFloat(1,0);
+        maxValue = typedArray.getFloat(1,0);
+        typedArray.recycle();
     }
 
     public EditTextWithDel(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mContext = context;
         Log.d("EditTextWithDel3","getInputType="+getInputType());
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EditTextWithDel);
         if(getInputType()==InputType.TYPE_CLASS_NUMBER||getInputType()==(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL)){
-            numberStandard = context.obtainStyledAttributes(attrs, R.styleable.EditTextWithDel).getInt(0, 0);
+            numberStandard = typedArray.getInt(0, 0);
             Log.d("EditTextWithDel3","numberStandard="+numberStandard);
         }
-        maxValue = context.obtainStyledAttributes(attrs,R.styleable.EditTextWithDel).getFloat(1,0);
+        maxValue = typedArray.getFloat(1,0);
+        typedArray.recycle();
         init();
     }
 
