@@ -9,6 +9,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.bean.OrderListEntity;
+import com.telvafen.servicestaff.http.RequestError;
 import com.telvafen.servicestaff.order.OrderDetailsActivity;
 import com.telvafen.servicestaff.order.OrderListActivity;
 import com.telvafen.servicestaff.order.adapter.OrderListAdapter;
@@ -89,6 +90,7 @@ public class OrderAuditFragment extends BaseOrderListFragment<OrderListEntity.Li
         // The refresh or load indicator is stopped so the layout does not stay busy after an
         // error.
         finishRefresh();
+        new RequestError(getActivity(), e);
 
     }
 

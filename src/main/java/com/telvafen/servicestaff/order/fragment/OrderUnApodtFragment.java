@@ -9,6 +9,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.bean.OrderListEntity;
+import com.telvafen.servicestaff.http.RequestError;
 import com.telvafen.servicestaff.order.OrderDetailsActivity;
 import com.telvafen.servicestaff.order.OrderListActivity;
 import com.telvafen.servicestaff.order.adapter.OrderListAdapter;
@@ -91,6 +92,7 @@ public class OrderUnApodtFragment extends BaseOrderListFragment<OrderListEntity.
     public void showErrorToast(Exception e) {
         // Only the refresh indicator is stopped; the list keeps the rows it already has.
         finishRefresh();
+        new RequestError(getActivity(), e);
     }
 
     @Override
