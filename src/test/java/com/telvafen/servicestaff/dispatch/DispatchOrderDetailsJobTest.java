@@ -162,8 +162,16 @@ public class DispatchOrderDetailsJobTest {
         DispatchOrderDetailsActivity again = open("5003");
         assertEquals("开始服务", text(again, R.id.tv_orderdetails_state));
         assertEquals(View.VISIBLE, again.findViewById(R.id.btn_complete_service).getVisibility());
-        View timeline = again.findViewById(R.id.lv_order_state);
+        ViewGroup timeline = again.findViewById(R.id.lv_order_state);
         assertEquals("1张", ((TextView) timeline.findViewById(R.id.tv_service_photo_number2)).getText().toString());
+        View started = null;
+        for (int i = 0; i < timeline.getChildCount(); i++) {
+            if ("开始服务".equals(text(timeline.getChildAt(i), R.id.tv_orderstate))) {
+                started = timeline.getChildAt(i);
+            }
+        }
+        assertEquals(View.VISIBLE, started.findViewById(R.id.ll_finish_service2).getVisibility());
+        assertEquals(View.GONE, started.findViewById(R.id.ll_finish_service).getVisibility());
     }
 
     @Test

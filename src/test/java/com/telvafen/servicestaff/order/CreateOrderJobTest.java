@@ -188,6 +188,8 @@ public class CreateOrderJobTest {
                 ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         JobTestSupport.click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
 
-        assertEquals("郑美玲", created(create).getEntity().getMember().getName());
+        OrderDetailEntity order = created(create);
+        assertEquals("郑美玲", order.getEntity().getMember().getName());
+        assertEquals(0, order.getEntity().getHoursSubsidyId());
     }
 }

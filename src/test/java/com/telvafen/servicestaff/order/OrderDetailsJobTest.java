@@ -87,6 +87,20 @@ public class OrderDetailsJobTest {
     }
 
     @Test
+    public void anItemTheServerSendsWithoutAfterPicturesIsListed() throws Exception {
+        restart(seed -> seed.getAsJsonArray("orders").forEach(order -> {
+            if (order.getAsJsonObject().get("Id").getAsInt() == 4002) {
+                order.getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject().remove("afterPicture");
+            }
+        }));
+        OrderDetailsActivity details = open(4002, false);
+        details.rlOrder.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        details.rlOrder.layout(0, 0, 480, 1600);
+        assertEquals("健康监测", ((TextView) details.rlOrder.getChildAt(0).findViewById(R.id.tv_order_name)).getText().toString());
+    }
+
+    @Test
     public void theReviewerPassesAnOrder() {
         OrderDetailsActivity details = open(4009, false);
         assertEquals("待审核订单", title(details));

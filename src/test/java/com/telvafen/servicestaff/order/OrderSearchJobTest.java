@@ -101,6 +101,15 @@ public class OrderSearchJobTest {
     }
 
     @Test
+    public void aSearchThatFindsNothingSaysSo() {
+        OrderSearchActivity search = open("true");
+        search.etwSearchContent.setText("查无此人");
+        searchAndWait(search);
+        assertEquals("0", search.tvFilterResult.getText().toString());
+        assertEquals(View.VISIBLE, search.llNoData.getVisibility());
+    }
+
+    @Test
     public void aStartAfterTheEndIsRefusedWithoutACall() {
         OrderSearchActivity search = open("true");
         pickYear(search.tvCompleteTimeStart, 1);
