@@ -21,6 +21,7 @@ import com.telvafen.servicestaff.mine.presenter.SettingContract;
 import com.telvafen.servicestaff.mine.presenter.SettingPresenter;
 import com.telvafen.servicestaff.utils.ActivityUtils;
 import com.telvafen.servicestaff.utils.SharePreferencesUtil;
+import com.telvafen.servicestaff.utils.StringUtils;
 
 public class SettingActivity extends BaseActivity implements SettingContract.View {
 
@@ -145,32 +146,12 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
         }
         // The versions are compared one dot-separated component at a time, numerically where
         // possible. For example, "1.2" against "1.10" is negative, so an update is offered.
-        if (compareVersion(getAppVersionName(), mApkUpdateData.getVersionCode()) >= 0){
+        if (StringUtils.compareVersion(getAppVersionName(), mApkUpdateData.getVersionCode()) >= 0){
             showToast("已经是最新版哦！");
             return;
         }
         // Only isUpdate 1 gives true. Any other value passes false.
         showUpdateApkDialog(mApkUpdateData.getUrl(),mApkUpdateData.getIsUpdate() == 1);
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i].trim() : "0";
-            String q = i < y.length ? y[i].trim() : "0";
-            int c;
-            try {
-                long d = Long.parseLong(p) - Long.parseLong(q);
-                c = d < 0 ? -1 : (d > 0 ? 1 : 0);
-            } catch (NumberFormatException e) {
-                c = p.compareTo(q);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     @Override

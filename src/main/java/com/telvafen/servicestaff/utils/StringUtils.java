@@ -9,8 +9,8 @@ import java.util.TimeZone;
 
 /**
  * Checks used by the dispatch and order screens: empty server values, picture URLs versus local
- * file paths, password strength, the day difference of two "yyyy-MM-dd" filter dates, and
- * rounding a money amount to cents.
+ * file paths, password strength, the day difference of two "yyyy-MM-dd" filter dates,
+ * rounding a money amount to cents, and comparing version names.
  */
 public class StringUtils {
 
@@ -63,6 +63,29 @@ public class StringUtils {
         } catch (ParseException e) {
             return 0;
         }
+    }
+
+    /**
+     * Compares two dot-separated version names one part at a time, numerically where both parts
+     * are numbers, so "1.2" is lower than "1.10". A missing part counts as 0.
+     */
+    public static int compareVersion(String version, String other) {
+        String[] parts = version.split("\\.");
+        String[] otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            String part = i < parts.length ? parts[i].trim() : "0";
+            String otherPart = i < otherParts.length ? otherParts[i].trim() : "0";
+            int result;
+            try {
+                result = Long.compare(Long.parseLong(part), Long.parseLong(otherPart));
+            } catch (NumberFormatException e) {
+                result = part.compareTo(otherPart);
+            }
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
     }
 
     /**
