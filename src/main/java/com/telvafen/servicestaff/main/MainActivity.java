@@ -54,6 +54,7 @@ import com.telvafen.servicestaff.utils.FilesUtil;
 import com.telvafen.servicestaff.utils.MaDateUtil;
 import com.telvafen.servicestaff.utils.MaStringUtil;
 import com.telvafen.servicestaff.utils.SharePreferencesUtil;
+import com.telvafen.servicestaff.utils.StringUtils;
 import com.telvafen.servicestaff.utils.VisitRecordBitmapUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -332,10 +333,9 @@ public class MainActivity extends BaseActivity implements MineContract.View ,OnG
      */
     private void displayUpdateAppDialog() {
         // 判断版本号
-        if (getAppVersionName().compareTo(mApkUpdateData.getVersionCode()) >= 0) {
-            // The version strings compare character by character: "1.10" sorts before "1.9". If
-            // the installed name is not lower, no dialog is shown and only the location check
-            // runs.
+        if (StringUtils.compareVersion(getAppVersionName(), mApkUpdateData.getVersionCode()) >= 0) {
+            // The versions compare part by part as numbers: "1.10" is above "1.9". If the
+            // installed name is not lower, no dialog is shown and only the location check runs.
             setLocation();
             return;
         }
