@@ -155,7 +155,7 @@ public class SearchResultActivity extends BaseActivity
         // Loading stops only when mList size equals totalCount exactly. For example, with 25
         // matches and 10 per page, three loads reach 25 and the next pull ends loading.
         if (totalCount == mList.size()) {
-            refreshLayout.finishRefreshWithNoMoreData();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             page++;
             mPresenter.searchIcard(page, content);

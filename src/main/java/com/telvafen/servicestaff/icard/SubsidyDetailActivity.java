@@ -174,7 +174,7 @@ public class SubsidyDetailActivity extends BaseActivity
     public void onLoadMore(RefreshLayout refreshLayout) {
         // Loading ends only when mList size equals totalCount exactly.
         if (totalCount == mList.size()) {
-            refreshLayout.finishRefreshWithNoMoreData();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             page++;
             mPresenter.getSubsidyDetail("" + entity.getSubsidyId(), "" + entity.getCustomer_id(), page);
