@@ -1013,8 +1013,14 @@ public class DispatchOrderDetailsActivity extends BaseActivity implements Dispat
         );
         try {
             mPlayer.setDataSource(orderDetailsEntity.getEntity().getVoice());
-            mPlayer.prepare();
-            mPlayer.start();
+            // prepareAsync() returns at once, and playback starts when the source is ready.
+            mPlayer.setOnPreparedListener(mp -> mp.start());
+            mPlayer.setOnErrorListener((mp, what, extra) -> {
+                Toast.makeText(this, "播放失败,可返回重试！", Toast.LENGTH_LONG).show();
+                stopVoice();
+                return true;
+            });
+            mPlayer.prepareAsync();
         } catch (Exception e) {
             if (null != mPlayer) {
                 mPlayer.release();
