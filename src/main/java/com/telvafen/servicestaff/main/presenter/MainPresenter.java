@@ -116,6 +116,7 @@ public class MainPresenter implements MainContract.Presenter {
         if (isRequesting) {
             return;// 正在请求中
         }
+        isRequesting = true;
         OkHttpUtils.post()
                 .url(new Method().IS_READ_MESSAGE)
                 .addParams("token", mToken)

@@ -44,6 +44,7 @@ public class MinePresenter implements MineContract.Presenter {
         if (isRequesting) {
             return;// 正在请求中
         }
+        isRequesting = true;
         OkHttpUtils.post()
                 .url(new Method().IS_READ_MESSAGE)
                 .addParams("token", mToken)
