@@ -19,6 +19,7 @@ import com.telvafen.servicestaff.base.BaseActivity;
 import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.bean.ServeCategoryEntity;
 import com.telvafen.servicestaff.bean.ServeListEntity;
+import com.telvafen.servicestaff.bean.SubsidyResult;
 import com.telvafen.servicestaff.http.RequestError;
 import com.telvafen.servicestaff.order.adapter.ServeListAdapter;
 import com.telvafen.servicestaff.order.adapter.ServeOptionsAdapter;
@@ -68,8 +69,8 @@ public class AddServiceItemActivity extends BaseActivity
     private String serviceTime;
     private int hoursSubsidyId;
     /**
-     * Integer.MIN_VALUE marks "no hour balance". The checks at 372 and 385 treat any negative
-     * value as unknown. With this value, checkBalance allows any hour count.
+     * Integer.MIN_VALUE marks "no hour balance". checkBalance lets it (and -1) pass with any hour
+     * count, and onActivityResult asks for the balance again only when it is 0 or more.
      */
     float SubsidyBalance = Integer.MIN_VALUE;
 
@@ -186,10 +187,10 @@ public class AddServiceItemActivity extends BaseActivity
         // Status 4 empties the balance and status 2 resets it to the MIN_VALUE marker. Any other
         // status parses the new value. A null string becomes "null" here, fails to parse, and
         // leaves the balance unchanged.
-        if (status == 4){
+        if (status == SubsidyResult.BALANCE_NOT_ENOUGH){
             SubsidyBalance = 0;
             this.workingHours.setText("0");
-        }else if(status == 2){
+        }else if(status == SubsidyResult.NO_SUBSIDY){
             SubsidyBalance = Integer.MIN_VALUE;
         }else {
             try{

@@ -18,6 +18,7 @@ import com.telvafen.servicestaff.base.BaseActivity;
 import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.bean.ServiceAddressEntity;
 import com.telvafen.servicestaff.bean.ServiceObjectEntity;
+import com.telvafen.servicestaff.bean.SubsidyResult;
 import com.telvafen.servicestaff.dialogs.AlertDialog;
 import com.telvafen.servicestaff.dialogs.ServiceObjectTimeDialog;
 import com.telvafen.servicestaff.http.CustomException;
@@ -171,7 +172,7 @@ public class CreateServiceOrderActivity extends BaseActivity implements CreateOr
                 }
                 // Only statuses 1 and 2 post directly. Every other status, including the forced 4,
                 // goes through the dialog.
-                if(subsidyStatus == 1 || subsidyStatus == 2){
+                if(subsidyStatus == SubsidyResult.NORMAL || subsidyStatus == SubsidyResult.NO_SUBSIDY){
                     mPresenter.postCreateOrder(getPostParams());
                 }else{
                     canNotCreateWorkingHoursDialog();
@@ -253,7 +254,7 @@ public class CreateServiceOrderActivity extends BaseActivity implements CreateOr
     public void createWorkingHoursOrder(int subsidyStatus, String balanceHours, String hoursSubsidyName, long hoursSubsidyId) {
         this.subsidyStatus = subsidyStatus;
         // Status 2 hides the hours row and clears the stored subsidy name and id.
-        if (subsidyStatus == 2) {
+        if (subsidyStatus == SubsidyResult.NO_SUBSIDY) {
             this.hoursSubsidyName = null;
             this.hoursSubsidyId = 0;
             llWorkingHours.setVisibility(View.GONE);
@@ -261,10 +262,10 @@ public class CreateServiceOrderActivity extends BaseActivity implements CreateOr
             this.hoursSubsidyName = hoursSubsidyName;
             this.hoursSubsidyId = hoursSubsidyId;
             llWorkingHours.setVisibility(View.VISIBLE);
-            if (subsidyStatus == 5) {
+            if (subsidyStatus == SubsidyResult.UNSTART_SUBBSIDY) {
                 tvWorkingHours.setText("");
                 tvWorkingHours.setHint(R.string.unstart_hour_subsidy);
-            }else if (subsidyStatus == 3){
+            }else if (subsidyStatus == SubsidyResult.STOP_SUBSIDY){
                 tvWorkingHours.setText("");
                 tvWorkingHours.setHint(R.string.stop_work_time_server);
             } else {
@@ -274,7 +275,7 @@ public class CreateServiceOrderActivity extends BaseActivity implements CreateOr
                 // insufficient-balance dialog.
                 if (TextUtils.isEmpty(balanceHours) || "0".equals(balanceHours)) {
                     // 余额为零时按余额不足处理
-                    this.subsidyStatus = 4;
+                    this.subsidyStatus = SubsidyResult.BALANCE_NOT_ENOUGH;
                     workingHours = "0";
                 } else {
                     workingHours = TextUtils.isEmpty(balanceHours) ? "0" : balanceHours;
@@ -290,9 +291,9 @@ public class CreateServiceOrderActivity extends BaseActivity implements CreateOr
         StringBuffer message;
         // Status 4 and 5 have their own texts. Every other blocked status, including 3, gets the
         // generic suspended text.
-        if (subsidyStatus == 4) {
+        if (subsidyStatus == SubsidyResult.BALANCE_NOT_ENOUGH) {
             message = new StringBuffer("计划服务时间当月工时余额不足");
-        } else if (subsidyStatus == 5) {
+        } else if (subsidyStatus == SubsidyResult.UNSTART_SUBBSIDY) {
             message = new StringBuffer("老人所在的补贴已暂停使用");
         } else {
             message = new StringBuffer("当前服务对象已被暂停使用工时补贴");
