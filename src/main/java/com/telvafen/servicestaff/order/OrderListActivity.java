@@ -187,7 +187,7 @@ public class OrderListActivity extends BaseActivity implements ViewPager.OnPageC
         // chosen page to run its start logic again.
         vpAllOrder.setOffscreenPageLimit(1);
         vpAllOrder.addOnPageChangeListener(this);
-        vpAllOrder.setCurrentItem(0);
+        vpAllOrder.setCurrentItem(NOT_COMPLETED);
         // setCurrentItem(0) on a pager already at 0 does not fire onPageSelected, so the first tab
         // is bolded here instead.
         tvNotCompleted.getPaint().setFakeBoldText(true);
@@ -293,19 +293,19 @@ public class OrderListActivity extends BaseActivity implements ViewPager.OnPageC
                 ActivityUtils.overlay(this, OrderSearchActivity.class, "true");
                 break;
             case R.id.ll_not_completed:
-                vpAllOrder.setCurrentItem(0);
+                vpAllOrder.setCurrentItem(NOT_COMPLETED);
                 break;
             case R.id.rl_in_audit:
-                vpAllOrder.setCurrentItem(1);
+                vpAllOrder.setCurrentItem(AUDIT_IN);
                 break;
             case R.id.ll_not_apodt:
-                vpAllOrder.setCurrentItem(2);
+                vpAllOrder.setCurrentItem(UN_ADPOT);
                 break;
             case R.id.ll_end:
-                vpAllOrder.setCurrentItem(3);
+                vpAllOrder.setCurrentItem(COMPLETED);
                 break;
             case R.id.ll_audit:
-                vpAllOrder.setCurrentItem(4);
+                vpAllOrder.setCurrentItem(AUDIT);
                 break;
         }
     }
