@@ -261,8 +261,8 @@ public class DispatchOrderDetailsActivity extends BaseActivity implements Dispat
     @Override
     public void showErrorToast(Exception e, int id) {
         closeProgress();
-        // id 300 marks a failed work number change, so its dialog is closed.
-        if(id == 300){
+        // ChangeWorkNoFail marks a failed work number change, so its dialog is closed.
+        if(id == DispatchOrderDetailsPresenter.ChangeWorkNoFail){
            if(editOrderNumberDialog != null){
                editOrderNumberDialog.hide();
            }
@@ -282,8 +282,8 @@ public class DispatchOrderDetailsActivity extends BaseActivity implements Dispat
 
     @Override
     public void displayPrompt(int id, String msg) {
-        // Only id 300 prompts are shown. They go both into the dialog and a toast.
-        if(id == 300){
+        // Only ChangeWorkNoFail prompts are shown. They go both into the dialog and a toast.
+        if(id == DispatchOrderDetailsPresenter.ChangeWorkNoFail){
             if(editOrderNumberDialog != null){
                 editOrderNumberDialog.showErrMessage(msg);
             }

@@ -133,7 +133,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
     @Override
     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
         // On a failed lookup, locate the device and geocode its city hall instead. No marker is
-        // drawn unless that location fix has type 161.
+        // drawn unless that location fix is a network fix.
         if (geoCodeResult == null || geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
             // 地址解析失败：定位当前城市，改查市政府位置
             if (LOCATION > 0) {
@@ -147,8 +147,8 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
                 public void onReceiveLocation(BDLocation location) {
                     closeProgress();
                     point2 = new LatLng(location.getLatitude(), location.getLongitude());
-                    // 161：网络定位成功
-                    if (location.getLocType() == 161) {
+                    // 网络定位成功
+                    if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
                         geoCoder.geocode(new GeoCodeOption().city("中国").address(location.getCity() + "市政府"));
                     }
                 }

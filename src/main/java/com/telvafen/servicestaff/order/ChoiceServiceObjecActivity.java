@@ -388,7 +388,7 @@ public class ChoiceServiceObjecActivity extends BaseActivity implements
     @Override
     public void refreshListView(ServiceObjectEntity serviceObjectEntity, int type) {
         Log.d("refreshListView", "refreshListView");
-        if (type == 0) {
+        if (type == ServiceObjectPresenter.REQUEST_COLLECT) {
             isCollectFirst = false;
             if (collectPage == 1) {
                 collectList.clear();
