@@ -18,9 +18,9 @@ import com.telvafen.servicestaff.R;
 public class ComplectdSeveDialog_ViewBinding implements Unbinder {
   private ComplectdSeveDialog target;
 
-  private View view2131230783;
+  private View btnCloseView;
 
-  private View view2131230792;
+  private View btnSureView;
 
   public ComplectdSeveDialog_ViewBinding(ComplectdSeveDialog target) {
     // Binds against the window's decor view, so the content view must already be set.
@@ -40,7 +40,7 @@ public class ComplectdSeveDialog_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onClick'");
     target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", Button.class);
     // The view is kept so unbind can detach its click listener.
-    view2131230783 = view;
+    btnCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ComplectdSeveDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_sure, "field 'btnSure' and method 'onClick'");
     target.btnSure = Utils.castView(view, R.id.btn_sure, "field 'btnSure'", Button.class);
-    view2131230792 = view;
+    btnSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class ComplectdSeveDialog_ViewBinding implements Unbinder {
     target.llDialog = null;
 
     // Listeners are cleared so the buttons no longer hold a reference to the dialog.
-    view2131230783.setOnClickListener(null);
-    view2131230783 = null;
-    view2131230792.setOnClickListener(null);
-    view2131230792 = null;
+    btnCloseView.setOnClickListener(null);
+    btnCloseView = null;
+    btnSureView.setOnClickListener(null);
+    btnSureView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.telvafen.servicestaff.widgets.ClickImageView;
 public class MoneyIntroduceDialog_ViewBinding implements Unbinder {
   private MoneyIntroduceDialog target;
 
-  private View view2131230918;
+  private View ivCloseView;
 
   public MoneyIntroduceDialog_ViewBinding(MoneyIntroduceDialog target) {
     // Binds against the decor view, so the content view must already be set.
@@ -30,7 +30,7 @@ public class MoneyIntroduceDialog_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
     target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ClickImageView.class);
-    view2131230918 = view;
+    ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class MoneyIntroduceDialog_ViewBinding implements Unbinder {
     target.llDialog = null;
 
     // The click listener is detached so the image no longer holds the dialog.
-    view2131230918.setOnClickListener(null);
-    view2131230918 = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
   }
 }

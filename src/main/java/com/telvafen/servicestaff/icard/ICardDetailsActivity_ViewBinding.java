@@ -23,17 +23,17 @@ public class ICardDetailsActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can remove the click listener from cl_card_info.
    */
-  private View view2131230812;
+  private View clCardInfoView;
 
   /**
    * Kept so unbind() can remove the click listener from tv_copy.
    */
-  private View view2131231278;
+  private View tvCopyView;
 
   /**
    * Kept so unbind() can remove the click listener from tv_check_card.
    */
-  private View view2131231265;
+  private View tvCheckCardView;
 
   public ICardDetailsActivity_ViewBinding(ICardDetailsActivity target) {
     // Uses the window's decor view as the root, so the content view must already be set when this
@@ -57,7 +57,7 @@ public class ICardDetailsActivity_ViewBinding implements Unbinder {
     target.imvNext = Utils.findRequiredViewAsType(source, R.id.imv_next, "field 'imvNext'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.cl_card_info, "field 'clCardInfo' and method 'onViewClicked'");
     target.clCardInfo = Utils.castView(view, R.id.cl_card_info, "field 'clCardInfo'", ConstraintLayout.class);
-    view2131230812 = view;
+    clCardInfoView = view;
     // All three clickable views call the same onViewClicked, which tells them apart by view id.
     // The debouncing listener drops a quick repeat click.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class ICardDetailsActivity_ViewBinding implements Unbinder {
     target.tvCardNo = Utils.findRequiredViewAsType(source, R.id.tv_card_no, "field 'tvCardNo'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_copy, "field 'tvCopy' and method 'onViewClicked'");
     target.tvCopy = Utils.castView(view, R.id.tv_copy, "field 'tvCopy'", TextView.class);
-    view2131231278 = view;
+    tvCopyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class ICardDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_check_card, "field 'tvCheckCard' and method 'onViewClicked'");
     target.tvCheckCard = Utils.castView(view, R.id.tv_check_card, "field 'tvCheckCard'", TextView.class);
-    view2131231265 = view;
+    tvCheckCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,11 +124,11 @@ public class ICardDetailsActivity_ViewBinding implements Unbinder {
     target.nfcNoData = null;
     target.scrollViewCard = null;
 
-    view2131230812.setOnClickListener(null);
-    view2131230812 = null;
-    view2131231278.setOnClickListener(null);
-    view2131231278 = null;
-    view2131231265.setOnClickListener(null);
-    view2131231265 = null;
+    clCardInfoView.setOnClickListener(null);
+    clCardInfoView = null;
+    tvCopyView.setOnClickListener(null);
+    tvCopyView = null;
+    tvCheckCardView.setOnClickListener(null);
+    tvCheckCardView = null;
   }
 }

@@ -19,11 +19,11 @@ import com.telvafen.servicestaff.R;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131231139;
+  private View rlMenuServiceobjectView;
 
-  private View view2131231138;
+  private View rlMenuServiceView;
 
-  private View view2131231137;
+  private View rlMenuMineView;
 
   /**
    * The window's decor view is used as the root, so the activity's content view must already be
@@ -48,7 +48,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.rlMenuServiceobject = Utils.castView(view, R.id.rl_menu_serviceobject, "field 'rlMenuServiceobject'", RelativeLayout.class);
     // The view is kept here so unbind() can still detach its listener after the target field has
     // been cleared.
-    view2131231139 = view;
+    rlMenuServiceobjectView = view;
     // The debouncing listener ignores repeat clicks that arrive in quick succession, so one fast
     // double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.menuServiceTitle = Utils.findRequiredViewAsType(source, R.id.menu_service_title, "field 'menuServiceTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_menu_service, "field 'rlMenuService' and method 'onClick'");
     target.rlMenuService = Utils.castView(view, R.id.rl_menu_service, "field 'rlMenuService'", RelativeLayout.class);
-    view2131231138 = view;
+    rlMenuServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.menuMineTitle = Utils.findRequiredViewAsType(source, R.id.menu_mine_title, "field 'menuMineTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_menu_mine, "field 'rlMenuMine' and method 'onClick'");
     target.rlMenuMine = Utils.castView(view, R.id.rl_menu_mine, "field 'rlMenuMine'", RelativeLayout.class);
-    view2131231137 = view;
+    rlMenuMineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,11 +103,11 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Listeners are cleared through the saved views because the target's fields are already null
     // at this point.
-    view2131231139.setOnClickListener(null);
-    view2131231139 = null;
-    view2131231138.setOnClickListener(null);
-    view2131231138 = null;
-    view2131231137.setOnClickListener(null);
-    view2131231137 = null;
+    rlMenuServiceobjectView.setOnClickListener(null);
+    rlMenuServiceobjectView = null;
+    rlMenuServiceView.setOnClickListener(null);
+    rlMenuServiceView = null;
+    rlMenuMineView.setOnClickListener(null);
+    rlMenuMineView = null;
   }
 }

@@ -20,7 +20,7 @@ public class MessageListActivity_ViewBinding implements Unbinder {
    */
   private MessageListActivity target;
 
-  private View view2131231057;
+  private View lvMessageView;
 
   public MessageListActivity_ViewBinding(MessageListActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -30,11 +30,11 @@ public class MessageListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The list is both a bound field and the click source. It is kept in view2131231057 so unbind
+    // The list is both a bound field and the click source. It is kept in lvMessageView so unbind
     // can detach the listener.
     view = Utils.findRequiredView(source, R.id.lv_message, "field 'lvMessage' and method 'onItemClick'");
     target.lvMessage = Utils.castView(view, R.id.lv_message, "field 'lvMessage'", ListView.class);
-    view2131231057 = view;
+    lvMessageView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -58,7 +58,7 @@ public class MessageListActivity_ViewBinding implements Unbinder {
     target.llNoMessage = null;
     target.messageLayout = null;
 
-    ((AdapterView<?>) view2131231057).setOnItemClickListener(null);
-    view2131231057 = null;
+    ((AdapterView<?>) lvMessageView).setOnItemClickListener(null);
+    lvMessageView = null;
   }
 }
