@@ -184,9 +184,9 @@ public class DispatchOrderDetailsActivity extends BaseActivity implements Dispat
     /**
      * Seconds of playback elapsed so far.
      */
-    int ii = 0;
+    int elapsedSeconds = 0;
     Timer mTimer;
-    private TimerTask mMTimerTask;
+    private TimerTask mTimerTask;
     /**
      * 语音的播放dailog
      */
@@ -1032,52 +1032,52 @@ public class DispatchOrderDetailsActivity extends BaseActivity implements Dispat
 
         }
         isStart_Stop = 1;
-        // A non-zero ii means an earlier playback advanced the counter. Its references are dropped
-        // and the bar is cleared so the new run starts from zero.
-        if (ii != 0) {
+        // A non-zero elapsedSeconds means an earlier playback advanced the counter. Its references
+        // are dropped and the bar is cleared so the new run starts from zero.
+        if (elapsedSeconds != 0) {
             mTimer = null;
-            mMTimerTask = null;
+            mTimerTask = null;
             mVoiceDialog.voice_progressbar.setProgress(0, 0);
         }
         // A java.util.Timer cannot be scheduled again once it is cancelled. A fresh Timer and
         // TimerTask pair is created whenever the references were cleared above, or on the first
         // play.
-        if (mTimer == null && mMTimerTask == null) {
+        if (mTimer == null && mTimerTask == null) {
             mTimer = new Timer();
-            mMTimerTask = new TimerTask() {
+            mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
                     DispatchOrderDetailsActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // ii counts elapsed seconds, one per 1000 ms tick. With endTime 5, the
-                            // ticks take ii from 1 to 5, and the sixth tick resets the button and
+                            // elapsedSeconds goes up by one per 1000 ms tick. With endTime 5, the
+                            // ticks take it from 1 to 5, and the sixth tick resets the button and
                             // progress bar.
-                            if (ii == endTime) {
+                            if (elapsedSeconds == endTime) {
                                 mVoiceDialog.img_playrecord.setBackground(getResources().getDrawable(R.mipmap.bth_bofang_list));
                                 mTimer.cancel();
                                 mVoiceDialog.voice_progressbar.setProgress(0, 0);
                                 isStart_Stop = 0;
                             } else {
-                                ii++;
-                                mVoiceDialog.voice_progressbar.setProgress(ii, ii);
-                                mVoiceDialog.tv_voice_time.setText(FilesUtil.timeParse(ii * 1000));
+                                elapsedSeconds++;
+                                mVoiceDialog.voice_progressbar.setProgress(elapsedSeconds, elapsedSeconds);
+                                mVoiceDialog.tv_voice_time.setText(FilesUtil.timeParse(elapsedSeconds * 1000));
                             }
                         }
                     });
                 }
             };
-            mTimer.schedule(mMTimerTask, 0, 1000);
+            mTimer.schedule(mTimerTask, 0, 1000);
         }
-        // ii is reset only after scheduling. This is still in time, because each tick's work is
-        // posted to the UI thread, and that thread is busy in this method until it returns.
-        ii = 0;
+        // elapsedSeconds is reset only after scheduling. This is still in time, because each tick's
+        // work is posted to the UI thread, and that thread is busy in this method until it returns.
+        elapsedSeconds = 0;
     }
 
     public void stopVoice() { // 停止语音播放
-        // Setting ii to endTime makes any tick already queued take the finished branch instead of
-        // advancing.
-        ii = endTime;
+        // Setting elapsedSeconds to endTime makes any tick already queued take the finished branch
+        // instead of advancing.
+        elapsedSeconds = endTime;
         mVoiceDialog.voice_progressbar.setProgress(0, 0);
         mVoiceDialog.tv_voice_time.setText(FilesUtil.timeParse(endTime * 1000));
         if (mTimer != null) {

@@ -273,8 +273,8 @@ public class OrderDetailsActivity extends BaseActivity
      * This is the count of seconds played so far. It is driven by the timer and reset by
      * playRecord and stopVoice.
      */
-    int ii = 0;
-    private TimerTask mMTimerTask; //定时任务
+    int elapsedSeconds = 0;
+    private TimerTask mTimerTask; //定时任务
     boolean isEdit;
     /**
      * The count falls back to 1 when the order has no service number.
@@ -1192,15 +1192,15 @@ public class OrderDetailsActivity extends BaseActivity
 
         // A non-zero counter means an earlier playback already ticked. Dropping both references
         // forces a new Timer to be built below, because a cancelled Timer cannot accept new tasks.
-        if (ii != 0) {
+        if (elapsedSeconds != 0) {
             mTimer = null;
-            mMTimerTask = null;
+            mTimerTask = null;
             mVoiceDialog.voice_progressbar.setProgress(0, 0);
         }
 
-        if (mTimer == null && mMTimerTask == null) {
+        if (mTimer == null && mTimerTask == null) {
             mTimer = new Timer();
-            mMTimerTask = new TimerTask() {
+            mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
                     runOnUiThread(new Runnable() {
@@ -1208,25 +1208,25 @@ public class OrderDetailsActivity extends BaseActivity
                             // This runs once a second on the UI thread. With endTime 3, ticks show
                             // 0:01, 0:02 and 0:03, and the fourth tick resets the button and bar
                             // and cancels the timer.
-                            if (ii == endTime) {
+                            if (elapsedSeconds == endTime) {
                                 mVoiceDialog.img_playrecord.setBackground(getResources().getDrawable(R.mipmap.bth_bofang_list));
                                 mTimer.cancel();
                                 mVoiceDialog.voice_progressbar.setProgress(0, 0);
                                 isStart_Stop = 0;
                             } else {
-                                ii++;
-                                mVoiceDialog.voice_progressbar.setProgress(ii, ii);
-                                mVoiceDialog.tv_voice_time.setText(FilesUtil.timeParse(ii * 1000));
+                                elapsedSeconds++;
+                                mVoiceDialog.voice_progressbar.setProgress(elapsedSeconds, elapsedSeconds);
+                                mVoiceDialog.tv_voice_time.setText(FilesUtil.timeParse(elapsedSeconds * 1000));
                             }
                         }
                     });
                 }
             };
-            mTimer.schedule(mMTimerTask, 0, 1000);
+            mTimer.schedule(mTimerTask, 0, 1000);
         }
         // The counter is reset only after scheduling. The tick body is posted back to the UI
         // thread and runs after this method returns, so the first tick still sees 0.
-        ii = 0;
+        elapsedSeconds = 0;
     }
 
     /**
@@ -1235,7 +1235,7 @@ public class OrderDetailsActivity extends BaseActivity
     public void stopVoice() {
         // Setting the counter to endTime makes any pending tick take the stop branch. It also
         // leaves the counter non-zero, so the next playRecord builds a new Timer.
-        ii = endTime;
+        elapsedSeconds = endTime;
         mVoiceDialog.voice_progressbar.setProgress(0, 0);
         mVoiceDialog.tv_voice_time.setText(FilesUtil.timeParse(endTime * 1000));
         if (mTimer != null) {

@@ -492,14 +492,14 @@ public class OrderStateAdapter extends BaseAdapter {
                             // A non-zero count means an earlier playback ran. Dropping both
                             // references lets the check below build a fresh Timer and task,
                             // because a cancelled Timer cannot schedule again.
-                            if (ii != 0) {
+                            if (elapsedSeconds != 0) {
                                 mTimer = null;
-                                mMTimerTask = null;
+                                mTimerTask = null;
                                 mVoiceDialog.voice_progressbar.setProgress(0, 0);
                             }
-                            if (mTimer == null && mMTimerTask == null) {
+                            if (mTimer == null && mTimerTask == null) {
                                 mTimer = new Timer();
-                                mMTimerTask = new TimerTask() {
+                                mTimerTask = new TimerTask() {
                                     @Override
                                     public void run() {
                                         // A TimerTask runs on the Timer's own background thread,
@@ -511,31 +511,31 @@ public class OrderStateAdapter extends BaseAdapter {
                                                 // the ticks show 1 to 5, and the sixth tick resets
                                                 // the bar, switches the icon back to play and
                                                 // cancels the timer.
-                                                if (ii == endTime) {
+                                                if (elapsedSeconds == endTime) {
                                                     mVoiceDialog.voice_progressbar.setProgress(0, 0);
                                                     mVoiceDialog.img_playrecord.setBackground(activity.getResources().getDrawable(R.mipmap.bth_bofang_list));
                                                     mTimer.cancel();
                                                     isStart_Stop = 0;
                                                 } else {
-                                                    ii++;
-                                                    mVoiceDialog.voice_progressbar.setProgress(ii, ii);
-                                                    mVoiceDialog.tv_voice_time.setText(FilesUtil.timeParse(ii * 1000));
+                                                    elapsedSeconds++;
+                                                    mVoiceDialog.voice_progressbar.setProgress(elapsedSeconds, elapsedSeconds);
+                                                    mVoiceDialog.tv_voice_time.setText(FilesUtil.timeParse(elapsedSeconds * 1000));
                                                 }
                                             }
                                         });
                                     }
                                 };
-                                mTimer.schedule(mMTimerTask, 0, 1000);
+                                mTimer.schedule(mTimerTask, 0, 1000);
                             }
                             // This reset runs before the first tick counts, even though the timer
                             // starts with zero delay. The tick only posts to the UI thread, and
                             // that post cannot run until this click handler returns.
-                            ii = 0;
+                            elapsedSeconds = 0;
                         } else if (isStart_Stop == 1) {
                             // Stopping sets the counter to endTime and shows the full length, then
                             // cancels the timer and frees the player. The seconds are passed to
                             // timeParse as milliseconds.
-                            ii = endTime;
+                            elapsedSeconds = endTime;
                             mVoiceDialog.voice_progressbar.setProgress(0, 0);
                             mVoiceDialog.tv_voice_time.setText(FilesUtil.timeParse(endTime * 1000));
                             if (mTimer != null) {
@@ -573,7 +573,7 @@ public class OrderStateAdapter extends BaseAdapter {
     Timer mTimer;
     private Timer timer;
 
-    private TimerTask mMTimerTask;
+    private TimerTask mTimerTask;
 
 
     boolean flag;
@@ -583,7 +583,7 @@ public class OrderStateAdapter extends BaseAdapter {
     int aa = 0;
     int startTime = 0;
     private int isStart_Stop = 0;//用来判断播放状态的   0默认的状态  1点击播放的状态
-    int ii = 0;
+    int elapsedSeconds = 0;
     public boolean exit = false;
     /**
      * While exit is false, this sends the elapsed second count as an empty message once per
