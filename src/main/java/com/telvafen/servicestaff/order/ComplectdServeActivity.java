@@ -482,7 +482,7 @@ public class ComplectdServeActivity extends CameraPermissionActivity implements 
     }
 
     @OnTextChanged(value = R.id.et_add_number_content, callback = OnTextChanged.Callback.TEXT_CHANGED)
-    public void onTextChanged2(CharSequence charSequence, int i, int i1, int i2) {
+    public void onWorkNumberChanged(CharSequence charSequence, int i, int i1, int i2) {
         // This check uses the order photos, the work number and an amount above zero.
         if (mList_number.size() > 0 && etNumber.getText().toString().length() > 0 && etMoney.getText().toString().length() > 0 && Double.valueOf(etMoney.getText().toString()) > 0) {
             setTvRightColor(getResources().getColor(R.color.white));
@@ -494,7 +494,7 @@ public class ComplectdServeActivity extends CameraPermissionActivity implements 
     }
 
     @OnTextChanged(value = R.id.et_add_money_content, callback = OnTextChanged.Callback.TEXT_CHANGED)
-    public void onTextChanged3(CharSequence s, int start, int before, int count) {
+    public void onMoneyChanged(CharSequence s, int start, int before, int count) {
         // Money input rules: with a dot and at most 9 characters, keep at most two decimals
         // ("12.345" becomes "12.34"). Otherwise, more than 8 characters drops the last one. Each
         // setText re-enters this callback with the shortened text.

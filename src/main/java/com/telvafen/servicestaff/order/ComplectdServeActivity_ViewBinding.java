@@ -69,14 +69,14 @@ public class ComplectdServeActivity_ViewBinding implements Unbinder {
     target.tvNumberPlate = Utils.findRequiredViewAsType(source, R.id.tv_number_plate, "field 'tvNumberPlate'", TextView.class);
     target.tvAddNumberTip = Utils.findRequiredViewAsType(source, R.id.tv_add_number_tip, "field 'tvAddNumberTip'", TextView.class);
     target.tvObjectTip = Utils.findRequiredViewAsType(source, R.id.tv_object_tip, "field 'tvObjectTip'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.et_number, "field 'etNumber' and method 'onTextChanged2'");
+    view = Utils.findRequiredView(source, R.id.et_number, "field 'etNumber' and method 'onWorkNumberChanged'");
     target.etNumber = Utils.castView(view, R.id.et_number, "field 'etNumber'", EditTextWithDel.class);
     viewNumber = view;
-    // Only onTextChanged is forwarded, and etNumber goes to onTextChanged2, not onTextChanged.
+    // Only onTextChanged is forwarded, and etNumber goes to onWorkNumberChanged, not onTextChanged.
     numberTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.onTextChanged2(p0, p1, p2, p3);
+        target.onWorkNumberChanged(p0, p1, p2, p3);
       }
 
       @Override
@@ -118,14 +118,14 @@ public class ComplectdServeActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvAddMoneyTip = Utils.findRequiredViewAsType(source, R.id.tv_add_money_tip, "field 'tvAddMoneyTip'", TextView.class);
-    // etMoney routes to onTextChanged3.
-    view = Utils.findRequiredView(source, R.id.et_money, "field 'etMoney' and method 'onTextChanged3'");
+    // etMoney routes to onMoneyChanged.
+    view = Utils.findRequiredView(source, R.id.et_money, "field 'etMoney' and method 'onMoneyChanged'");
     target.etMoney = Utils.castView(view, R.id.et_money, "field 'etMoney'", EditTextWithDel.class);
     viewMoney = view;
     moneyTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.onTextChanged3(p0, p1, p2, p3);
+        target.onMoneyChanged(p0, p1, p2, p3);
       }
 
       @Override
