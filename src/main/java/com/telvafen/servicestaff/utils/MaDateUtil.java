@@ -123,7 +123,7 @@ public class MaDateUtil {
     /**
      * The weekday of strDate read with format, "周一" to "周日"; null when it does not match.
      */
-    public static String getWeekNumber1(String strDate, String format) {
+    public static String getWeekdayName(String strDate, String format) {
         Date date = parse(strDate, format);
         if (date == null) {
             return null;

@@ -48,8 +48,8 @@ public class DateRulesTest {
         // 2024-03-05 was a Tuesday.
         assertEquals("2024-03-05 周二", MaDateUtil.getStringByFormat("2024-03-05 09:30:00", "yyyy-MM-dd E"));
         assertEquals("03-05 周二 09:30", MaDateUtil.getStringByFormat("2024-03-05 09:30:00", "MM-dd E HH:mm"));
-        assertEquals("周二", MaDateUtil.getWeekNumber1("2024-03-05 09:30", "yyyy-MM-dd HH:mm"));
-        assertEquals("周日", MaDateUtil.getWeekNumber1("2024-03-10 09:30", "yyyy-MM-dd HH:mm"));
+        assertEquals("周二", MaDateUtil.getWeekdayName("2024-03-05 09:30", "yyyy-MM-dd HH:mm"));
+        assertEquals("周日", MaDateUtil.getWeekdayName("2024-03-10 09:30", "yyyy-MM-dd HH:mm"));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class OrderListAdapter extends CommonAdapter<OrderListEntity.ListBean> {
         if (needTitle(position)){
             // Serve time is parsed as "yyyy-MM-dd HH:mm". The header shows the date part followed
             // by the weekday.
-            String date = MaDateUtil.getStringByFormat(item.getServeTime(),"yyyy-MM-dd HH:mm","yyyy-MM-dd") + " " +MaDateUtil.getWeekNumber1(item.getServeTime(),"yyyy-MM-dd HH:mm");
+            String date = MaDateUtil.getStringByFormat(item.getServeTime(),"yyyy-MM-dd HH:mm","yyyy-MM-dd") + " " +MaDateUtil.getWeekdayName(item.getServeTime(),"yyyy-MM-dd HH:mm");
             helper.setText(R.id.tv_order_date, date);
             helper.getView(R.id.tv_order_date).setVisibility(View.VISIBLE);
         }else {

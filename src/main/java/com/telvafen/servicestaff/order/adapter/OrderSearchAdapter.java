@@ -82,7 +82,7 @@ public class OrderSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A date header with weekday is shown only on the first row of each day. The rest of
             // that day's rows hide it.
             if (needTitle(item, position)) {
-                String date = MaDateUtil.getStringByFormat(item.getServeTime(), "yyyy-MM-dd HH:mm", "yyyy-MM-dd") + " " + MaDateUtil.getWeekNumber1(item.getServeTime(), "yyyy-MM-dd HH:mm");
+                String date = MaDateUtil.getStringByFormat(item.getServeTime(), "yyyy-MM-dd HH:mm", "yyyy-MM-dd") + " " + MaDateUtil.getWeekdayName(item.getServeTime(), "yyyy-MM-dd HH:mm");
                 holder_header.tv_order_date.setText(date);
                 holder_header.tv_order_date.setVisibility(View.VISIBLE);
             } else {
