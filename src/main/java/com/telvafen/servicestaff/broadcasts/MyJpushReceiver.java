@@ -64,11 +64,11 @@ public class MyJpushReceiver extends BroadcastReceiver {
                         Intent homeIntent = new Intent(context,MainActivity.class);
                         homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                        Intent teacherIntent = new Intent(context, MessageListActivity.class);
-                        teacherIntent.putExtra("extra:string_key", jpushMessage.getType_code());
+                        Intent messageListIntent = new Intent(context, MessageListActivity.class);
+                        messageListIntent.putExtra("extra:string_key", jpushMessage.getType_code());
                         Intent[] intents = new Intent[2];
                         intents[0] = homeIntent;
-                        intents[1] = teacherIntent;
+                        intents[1] = messageListIntent;
                         context.startActivities(intents);
                     }
                 } else {

@@ -596,7 +596,7 @@ public class OrderStateAdapter extends BaseAdapter {
                 startTime = 0;
                 while (startTime <= endTime) {
                     if (exit != true)
-                        Handler.sendEmptyMessage(startTime);
+                        progressHandler.sendEmptyMessage(startTime);
                     else
                         startTime = 0;
                     try {
@@ -615,7 +615,7 @@ public class OrderStateAdapter extends BaseAdapter {
      * on the thread that constructs the adapter. msg.what carries the elapsed seconds, and
      * reaching endTime sets exit.
      */
-    Handler Handler = new Handler(new Handler.Callback() {
+    Handler progressHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             mVoiceDialog.voice_progressbar.setProgress(msg.what, msg.what);

@@ -94,7 +94,7 @@ public class CalendarFragment extends BaseFragment implements OnCalendarChangedL
 
     Map<String, CalendarPointEntity.PointEntity> calenderBeanMap = new HashMap<>();
     String currentTime;
-    DateTime dateTime1;
+    DateTime lastChangedDate;
     private List<Object> mDatas = new ArrayList<>();
     ServiceAdapter adapter;
     boolean isShow = true;
@@ -162,7 +162,7 @@ public class CalendarFragment extends BaseFragment implements OnCalendarChangedL
         currentTime = MaDateUtil.getStringByFormat(dateTime.getYear() + "-" + dateTime.getMonthOfYear(), "yyyy-M", "yyyy-MM");
         postTime = MaDateUtil.getStringByFormat(dateTime.getYear() + "-" + dateTime.getMonthOfYear() + "-" + dateTime.getDayOfMonth(), "yyyy-M-d", "yyyy-MM-dd");
         tvDate.setText(MaDateUtil.getStringByFormat(dateTime.getYear() + "年" + dateTime.getMonthOfYear() + "月", "yyyy年M月", "yyyy年MM月"));
-        dateTime1 = dateTime;
+        lastChangedDate = dateTime;
         // isToOrder is consumed once. isShow stays false, so later calendar changes skip
         // upDataList until the tag 2 request ends in updateListView or showErrorToast.
         if (BaseApplication.isToOrder) {
@@ -206,11 +206,11 @@ public class CalendarFragment extends BaseFragment implements OnCalendarChangedL
                 ActivityUtils.overlay(getActivity(), OrderSearchActivity.class, "false");
                 break;
             case R.id.iv_back:
-                // Paging is relative to dateTime1, the last date reported by onCalendarChanged.
-                ncNcalendar.toLastPager(dateTime1);
+                // Paging is relative to lastChangedDate, the last date reported by onCalendarChanged.
+                ncNcalendar.toLastPager(lastChangedDate);
                 break;
             case R.id.iv_next:
-                ncNcalendar.toNextPager(dateTime1);
+                ncNcalendar.toNextPager(lastChangedDate);
                 break;
             case R.id.tv_create_order:
                 // Only users with a single project may create orders.
