@@ -75,7 +75,7 @@ public abstract class CameraPermissionActivity extends BaseActivity implements B
     private List<String> mList;//相册图片集合
     private boolean isCamera;//判断传入的是照相还是相册
     private final int REQUEST_CODE_ALBUM = 123;//相册的权限
-    private static final int REQUEST_CONTACTS = 1000;
+    private static final int REQUEST_LOCATION = 1000;
     String locationAddress = "";
     private LocationClient mLocationClient = null;
     private GeoCoder geoCoder = GeoCoder.newInstance();
@@ -356,8 +356,8 @@ public abstract class CameraPermissionActivity extends BaseActivity implements B
         // Below API 23 permissions are granted at install time, so the flow goes straight to the
         // location stage.
         if (Build.VERSION.SDK_INT >= 23) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(CameraPermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            int storagePermission = ContextCompat.checkSelfPermission(CameraPermissionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                 // The flow stops here and continues in onRequestPermissionsResult under
                 // REQUEST_CODE_ALBUM.
                 ActivityCompat.requestPermissions(CameraPermissionActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ALBUM);
@@ -394,16 +394,16 @@ public abstract class CameraPermissionActivity extends BaseActivity implements B
      * Second stage of both picture flows. Location must also be granted before the subclass hook
      * runs. isCamera, set by the first stage, picks isCameraPermission() or
      * isImagePermission(mList). If location is missing, the flow resumes in
-     * onRequestPermissionsResult under REQUEST_CONTACTS.
+     * onRequestPermissionsResult under REQUEST_LOCATION.
      */
     public void checkPermission() {
-        int checkCallPhonePermission = ContextCompat.checkSelfPermission(CameraPermissionActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int checkCallStatEributePermission = ContextCompat.checkSelfPermission(CameraPermissionActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
-        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED || checkCallStatEributePermission != PackageManager.PERMISSION_GRANTED) {
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(CameraPermissionActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(CameraPermissionActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (coarseLocationPermission != PackageManager.PERMISSION_GRANTED || fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
             //请求权限
             ActivityCompat.requestPermissions(CameraPermissionActivity.this,
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
-                    REQUEST_CONTACTS);
+                    REQUEST_LOCATION);
         } else {
             initLocationClient();
             if (isCamera) {
@@ -482,7 +482,7 @@ public abstract class CameraPermissionActivity extends BaseActivity implements B
                 }
 
                 break;
-            case REQUEST_CONTACTS:
+            case REQUEST_LOCATION:
                 // Only the first entry, ACCESS_COARSE_LOCATION, decides whether the flow
                 // continues.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -169,7 +169,7 @@ public class DispatchOrderDetailsActivity extends BaseActivity implements Dispat
     /**
      * 权限请求码：定位、拨打电话
      */
-    private static final int REQUEST_CONTACTS = 1000;
+    private static final int REQUEST_LOCATION = 1000;
     private static final int REQUEST_CALLPHONE = 2000;
     public String orderNumberID;
     private DispatchOrderDetailsPresenter mPresenter;
@@ -781,7 +781,7 @@ public class DispatchOrderDetailsActivity extends BaseActivity implements Dispat
      */
     public void checkPermission() {
         // Both coarse and fine location must be granted. Otherwise they are requested and the
-        // result comes back under REQUEST_CONTACTS.
+        // result comes back under REQUEST_LOCATION.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -803,7 +803,7 @@ public class DispatchOrderDetailsActivity extends BaseActivity implements Dispat
         } else {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
-                    REQUEST_CONTACTS);
+                    REQUEST_LOCATION);
         }
     }
 
@@ -885,7 +885,7 @@ public class DispatchOrderDetailsActivity extends BaseActivity implements Dispat
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case REQUEST_CONTACTS:
+            case REQUEST_LOCATION:
                 // Only the first result, coarse location, is checked. The listener matches the one
                 // in checkPermission.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

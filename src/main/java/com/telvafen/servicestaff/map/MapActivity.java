@@ -227,7 +227,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
     /**
      * The same code must be checked in onRequestPermissionsResult, or the result is ignored.
      */
-    private static final int REQUEST_CONTACTS = 46;
+    private static final int REQUEST_LOCATION = 46;
 
     public void checkPermission() {
         // 查看是否有定位权限，没有就申请
@@ -241,7 +241,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
         } else {
             ActivityCompat.requestPermissions(MapActivity.this,
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
-                    REQUEST_CONTACTS);
+                    REQUEST_LOCATION);
         }
     }
 
@@ -249,7 +249,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_CONTACTS) {
+        if (requestCode == REQUEST_LOCATION) {
             // Only the first entry is checked, which is the coarse location permission.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 com.telvafen.servicestaff.utils.MyLocation.getInstance().setMyLocationListener(location -> {

@@ -102,7 +102,7 @@ public class CalendarFragment extends BaseFragment implements OnCalendarChangedL
     String locationAddress;
     public String mPath;
     int platSize, selfSize;
-    private static final int REQUEST_CONTACTS = 1000;
+    private static final int REQUEST_CAMERA_PERMISSIONS = 1000;
     String serveTime = "";
 
     @Override
@@ -252,7 +252,7 @@ public class CalendarFragment extends BaseFragment implements OnCalendarChangedL
                     || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 String[] strings = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-                requestPermissions(strings, REQUEST_CONTACTS);
+                requestPermissions(strings, REQUEST_CAMERA_PERMISSIONS);
             } else {
                 // The server time request is asynchronous. serveTime keeps its previous value,
                 // initially empty, until the response or error callback sets it.
@@ -267,7 +267,7 @@ public class CalendarFragment extends BaseFragment implements OnCalendarChangedL
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == REQUEST_CONTACTS) {
+        if (requestCode == REQUEST_CAMERA_PERMISSIONS) {
             // Indices follow the order of the array requested in getCameraPermission: 0 camera, 1
             // storage, 2 coarse location.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {

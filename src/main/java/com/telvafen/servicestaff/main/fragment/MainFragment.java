@@ -81,7 +81,7 @@ public class MainFragment extends BaseFragment implements RecyclerViewQuickAdapt
     @BindView(R.id.app_recycler_view)
     RecyclerView appRecyclerView;
     private ArrayList<RecyclerViewItem> items;
-    private static final int REQUEST_CONTACTS = 1000;
+    private static final int REQUEST_CAMERA_PERMISSIONS = 1000;
     private static final int REQUEST_CALL_PHONE = 222;
 
     private MainPresenter mPresenter;
@@ -305,8 +305,8 @@ public class MainFragment extends BaseFragment implements RecyclerViewQuickAdapt
         if (Build.VERSION.SDK_INT >= 23) {
             // On API 23 and above, camera, storage and both location permissions must all be
             // granted before the camera opens.
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-            if ((checkCallPhonePermission == PackageManager.PERMISSION_GRANTED)
+            int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+            if ((cameraPermission == PackageManager.PERMISSION_GRANTED)
                     && (ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                     && (ContextCompat.checkSelfPermission(getActivity(),
@@ -324,7 +324,7 @@ public class MainFragment extends BaseFragment implements RecyclerViewQuickAdapt
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.ACCESS_FINE_LOCATION},
-                        REQUEST_CONTACTS);
+                        REQUEST_CAMERA_PERMISSIONS);
             }
         } else {
             //小于6.0直接拍照
@@ -360,7 +360,7 @@ public class MainFragment extends BaseFragment implements RecyclerViewQuickAdapt
                     showToast("很遗憾你把拨打电话权限禁用了。请务必开启拨打电话权限享受我们提供的服务吧。");
                 }
                 break;
-            case REQUEST_CONTACTS:
+            case REQUEST_CAMERA_PERMISSIONS:
                 // grantResults follows the requested order: camera, storage, coarse location, fine
                 // location.
                 if (grantResults.length > 0
