@@ -122,7 +122,7 @@ public class ServerObjectDetailsActivity extends BaseActivity implements SearchC
         }
         tvDialogTel.setText(Utils.getHideMobilePhone(objectEntity.getMobilePhone()));
         tvIdNo.setText(Utils.getHideIdCardNo(objectEntity.getIdCard()));
-        tvDialogAddr.setText(AddressMap());
+        tvDialogAddr.setText(fullAddress());
         // Seeds the collect toggle state. Later changes come only from collectionSuccess.
         isCollection = objectEntity.isCollection();
         if (isCollection) {
@@ -173,13 +173,11 @@ public class ServerObjectDetailsActivity extends BaseActivity implements SearchC
      * Joins seven address parts, from province down to the detailed address. Returns "" when no
      * object is loaded.
      */
-    public String AddressMap() {
+    public String fullAddress() {
         if (null == objectEntity) {
             return "";
         }
-        String pro = "";
-        pro = MaStringUtil.stringsAdd(objectEntity.getCurrentProvince(), objectEntity.getCurrentCity(), objectEntity.getCurrentCounty(), objectEntity.getCurrentStreet(), objectEntity.getCurrentCommunity(), objectEntity.getCurrentVillage(), objectEntity.getCurrentAddress());
-        return pro;
+        return MaStringUtil.stringsAdd(objectEntity.getCurrentProvince(), objectEntity.getCurrentCity(), objectEntity.getCurrentCounty(), objectEntity.getCurrentStreet(), objectEntity.getCurrentCommunity(), objectEntity.getCurrentVillage(), objectEntity.getCurrentAddress());
     }
 
 

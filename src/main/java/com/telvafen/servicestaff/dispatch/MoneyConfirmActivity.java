@@ -127,9 +127,6 @@ public class MoneyConfirmActivity extends CameraPermissionActivity implements Vi
     public void initView() {
         setCivLeftVisible(View.VISIBLE);
         setCivLeftImage(R.mipmap.bth_fanhui_list);
-        //细分位数
-        NumberFormat nf = NumberFormat.getNumberInstance();
-        nf.setMinimumFractionDigits(0);
         tvPayState.setText(buyState);
         etNumber.setText(serveNo);
         tvOrderCount.setText(orderCount + "");

@@ -128,7 +128,7 @@ public class CreateServiceOrderActivity extends BaseActivity implements CreateOr
             tvObjectAge.setText(MaStringUtil.isEmpty(this.objectEntity.getAge())?" ":this.objectEntity.getAge()+"岁");
             tvObjectSex.setText(this.objectEntity.getSex());
             tvObjectPhone.setText(Utils.getHideMobilePhone(this.objectEntity.getMobilePhone()));
-            tvServiceAddr.setText(AddressMap());
+            tvServiceAddr.setText(fullAddress());
 
             llOldMenCard.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(objectEntity.getSubsidyCard())) {
@@ -150,7 +150,7 @@ public class CreateServiceOrderActivity extends BaseActivity implements CreateOr
         setTvRightEnable();
     }
 
-    public String AddressMap() {
+    public String fullAddress() {
         if(objectEntity==null)
             return "";
 
