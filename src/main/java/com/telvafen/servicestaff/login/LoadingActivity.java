@@ -73,13 +73,13 @@ public class LoadingActivity extends BaseActivity implements Animation.Animation
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // 透明度动画
-        AlphaAnimation aa = new AlphaAnimation(0.1f, 1.0f);
+        AlphaAnimation fadeIn = new AlphaAnimation(0.1f, 1.0f);
         // A 2-second fade from 10% to full opacity. Its end starts the sign-in step, which leaves
         // time for a location fix.
-        aa.setDuration(2000);
-        aa.setFillAfter(true);
-        rlLayout.startAnimation(aa);
-        aa.setAnimationListener(this);
+        fadeIn.setDuration(2000);
+        fadeIn.setFillAfter(true);
+        rlLayout.startAnimation(fadeIn);
+        fadeIn.setAnimationListener(this);
     }
 
     @Override

@@ -210,12 +210,12 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMarkerClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_add:
-                MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.zoomIn();
-                mBaiduMap.setMapStatus(mapStatusUpdate);
+                MapStatusUpdate zoomIn = MapStatusUpdateFactory.zoomIn();
+                mBaiduMap.setMapStatus(zoomIn);
                 break;
             case R.id.iv_reduce:
-                MapStatusUpdate mapStatusUpdate1 = MapStatusUpdateFactory.zoomOut();
-                mBaiduMap.setMapStatus(mapStatusUpdate1);
+                MapStatusUpdate zoomOut = MapStatusUpdateFactory.zoomOut();
+                mBaiduMap.setMapStatus(zoomOut);
                 break;
         }
     }

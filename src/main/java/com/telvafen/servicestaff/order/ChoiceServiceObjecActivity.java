@@ -123,10 +123,10 @@ public class ChoiceServiceObjecActivity extends BaseActivity implements
     int position;
     CustomerFilterParams customerFilterParams = new CustomerFilterParams();
 
-    private FlowlayoutTags flt_item;
-    private FlowlayoutTags flt_item2;
-    private FlowlayoutTags flt_item3;
-    private FlowlayoutTags flt_item4;
+    private FlowlayoutTags fltHideOptions;
+    private FlowlayoutTags fltDisableCategory;
+    private FlowlayoutTags fltDisableLevel;
+    private FlowlayoutTags fltDisableLevelMince;
 
 
     private View contentView;
@@ -179,8 +179,8 @@ public class ChoiceServiceObjecActivity extends BaseActivity implements
         });
 
         // The result arrives in getComeFromDictionarySuccess. If the popup is built before then,
-        // flt_item4 stays empty until initDisableLevelMinceTags runs again through the pack-up
-        // button.
+        // fltDisableLevelMince stays empty until initDisableLevelMinceTags runs again through the
+        // pack-up button.
         mPresenter.getComeFromDictionary("disableLevel_mince");
 
         srlAll.setOnRefreshListener(refreshLayout -> getAllList());
@@ -318,16 +318,16 @@ public class ChoiceServiceObjecActivity extends BaseActivity implements
             loadingDialog.dismiss();
         }
 
-        if (flt_item2 != null) {
-            flt_item2.setEnabled(true);
+        if (fltDisableCategory != null) {
+            fltDisableCategory.setEnabled(true);
         }
 
-        if (flt_item != null) {
-            flt_item.setEnabled(true);
+        if (fltHideOptions != null) {
+            fltHideOptions.setEnabled(true);
         }
 
-        if (flt_item3 != null) {
-            flt_item3.setEnabled(true);
+        if (fltDisableLevel != null) {
+            fltDisableLevel.setEnabled(true);
         }
     }
 
@@ -528,7 +528,7 @@ public class ChoiceServiceObjecActivity extends BaseActivity implements
      */
     private void initPopupWindow() {
         contentView = LayoutInflater.from(ChoiceServiceObjecActivity.this).inflate(R.layout.pop_window_serviceobject_filter_plus, null);
-        flt_item = (FlowlayoutTags) contentView.findViewById(R.id.flt_1);
+        fltHideOptions = (FlowlayoutTags) contentView.findViewById(R.id.flt_1);
 
         //老人标识
         ArrayList<FlowlayoutTags.TagBean> list = new ArrayList<>();
@@ -541,8 +541,8 @@ public class ChoiceServiceObjecActivity extends BaseActivity implements
                 "不显示已预约过的对象", customerFilterParams.getHideHaveBook() == 1));
         list.add(new FlowlayoutTags.TagBean("不显示未绑定养老卡的对象",
                 "不显示未绑定养老卡的对象", customerFilterParams.getHideBindCard() == 1));
-        flt_item.setTags(list);
-        flt_item.setOnTagChangeListener(new FlowlayoutTags.OnTagChangeListener() {
+        fltHideOptions.setTags(list);
+        fltHideOptions.setOnTagChangeListener(new FlowlayoutTags.OnTagChangeListener() {
             @Override
             public void onAppend(FlowlayoutTags flowlayoutTags, String tagText, String tag) {
                 customerFilterParams.addObjectFilter(tagText);
@@ -555,7 +555,7 @@ public class ChoiceServiceObjecActivity extends BaseActivity implements
         });
 
         //残疾类别
-        flt_item2 = (FlowlayoutTags) contentView.findViewById(R.id.flt_2);
+        fltDisableCategory = (FlowlayoutTags) contentView.findViewById(R.id.flt_2);
         ArrayList<FlowlayoutTags.TagBean> list2 = new ArrayList<>();
         // The stored value is the dictionary code, not the label, and the display order differs
         // from code order.
@@ -567,8 +567,8 @@ public class ChoiceServiceObjecActivity extends BaseActivity implements
         list2.add(new FlowlayoutTags.TagBean("精神", "disability_category_006", customerFilterParams.hasDisableCategoryParams("disability_category_006"))); // 06
         list2.add(new FlowlayoutTags.TagBean("听力", "disability_category_007", customerFilterParams.hasDisableCategoryParams("disability_category_007"))); // 07
 
-        flt_item2.setTags(list2);
-        flt_item2.setOnTagChangeListener(new FlowlayoutTags.OnTagChangeListener() {
+        fltDisableCategory.setTags(list2);
+        fltDisableCategory.setOnTagChangeListener(new FlowlayoutTags.OnTagChangeListener() {
             @Override
             public void onAppend(FlowlayoutTags flowlayoutTags, String tagText, String tag) {
                 customerFilterParams.addDisableCategorySet(tag);
@@ -581,12 +581,12 @@ public class ChoiceServiceObjecActivity extends BaseActivity implements
         });
 
         //残疾等级
-        flt_item3 = (FlowlayoutTags) contentView.findViewById(R.id.flt_3);
+        fltDisableLevel = (FlowlayoutTags) contentView.findViewById(R.id.flt_3);
         ArrayList<FlowlayoutTags.TagBean> list3 = new ArrayList<>();
         list3.add(new FlowlayoutTags.TagBean("18-60岁一级", "disability_level_001", customerFilterParams.hasDisableLevelParams("disability_level_001"))); // 01
         list3.add(new FlowlayoutTags.TagBean("60岁一级，二级", "disability_level_002", customerFilterParams.hasDisableLevelParams("disability_level_002"))); // 02
-        flt_item3.setTags(list3);
-        flt_item3.setOnTagChangeListener(new FlowlayoutTags.OnTagChangeListener() {
+        fltDisableLevel.setTags(list3);
+        fltDisableLevel.setOnTagChangeListener(new FlowlayoutTags.OnTagChangeListener() {
             @Override
             public void onAppend(FlowlayoutTags flowlayoutTags, String tagText, String tag) {
                 customerFilterParams.addDisableLevelSet(tag);
@@ -600,8 +600,8 @@ public class ChoiceServiceObjecActivity extends BaseActivity implements
 
         // Here the tag text, the dictionary key, is stored rather than the tag value; in these
         // tags both are the same key.
-        flt_item4 = (FlowlayoutTags) contentView.findViewById(R.id.flt_4);
-        flt_item4.setOnTagChangeListener(new FlowlayoutTags.OnTagChangeListener() {
+        fltDisableLevelMince = (FlowlayoutTags) contentView.findViewById(R.id.flt_4);
+        fltDisableLevelMince.setOnTagChangeListener(new FlowlayoutTags.OnTagChangeListener() {
             @Override
             public void onAppend(FlowlayoutTags flowlayoutTags, String tagText, String tag) {
                 customerFilterParams.addDisableLevelMinceSet(tagText);
@@ -629,14 +629,14 @@ public class ChoiceServiceObjecActivity extends BaseActivity implements
             endTimeTextView.setText(timeSTR);
         }
 
-        // Toggling rebuilds flt_item4, showing at most 3 tags when packed up and all tags
-        // otherwise.
+        // Toggling rebuilds fltDisableLevelMince, showing at most 3 tags when packed up and all
+        // tags otherwise.
         packUp = contentView.findViewById(R.id.btn_pack_up);
         packUp.setOnClickListener(v -> {
             isPackUp = !isPackUp;
             packUp.setText(isPackUp ? "展开" : "收起");
             packUp.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(isPackUp ? R.mipmap.icon_down : R.mipmap.icon_up), null);
-            flt_item4.removeAllViews();
+            fltDisableLevelMince.removeAllViews();
             initDisableLevelMinceTags();
         });
         // The date order is checked before anything is applied, so a rejected range leaves the
@@ -682,10 +682,10 @@ public class ChoiceServiceObjecActivity extends BaseActivity implements
         // Resets the tags, times and params but neither saves nor reloads. Setting the flag lets a
         // close without confirming restore the saved filter.
         contentView.findViewById(R.id.btn_clear).setOnClickListener(v -> {
-            flt_item.setTagsUncheckedColorAnimal(false);
-            flt_item2.setTagsUncheckedColorAnimal(false);
-            flt_item3.setTagsUncheckedColorAnimal(false);
-            flt_item4.setTagsUncheckedColorAnimal(false);
+            fltHideOptions.setTagsUncheckedColorAnimal(false);
+            fltDisableCategory.setTagsUncheckedColorAnimal(false);
+            fltDisableLevel.setTagsUncheckedColorAnimal(false);
+            fltDisableLevelMince.setTagsUncheckedColorAnimal(false);
 
             startTimeTextView.setText("");
             endTimeTextView.setText("");
@@ -712,7 +712,7 @@ public class ChoiceServiceObjecActivity extends BaseActivity implements
                                     listBean.getKey(), listBean.getKey(), i + 1, customerFilterParams.hasDisableLevelMinceParams(listBean.getKey())));
                 }
             }
-            flt_item4.setTags(filterList);
+            fltDisableLevelMince.setTags(filterList);
         }
     }
 
@@ -766,12 +766,12 @@ public class ChoiceServiceObjecActivity extends BaseActivity implements
             initPopupWindow();
         } else if (isFilterParamsNeedBackUp) {
             initCustomerFilterParams();
-            flt_item.setCheckedTag("不显示已服务过的对象", customerFilterParams.getHideHaveServe() == 1);
-            flt_item.setCheckedTag("不显示已预约过的对象", customerFilterParams.getHideHaveBook() == 1);
-            flt_item.setCheckedTag("不显示未绑定养老卡的对象", customerFilterParams.getHideBindCard() == 1);
-            flt_item2.setCheckedTag(customerFilterParams.getDisableCategorySet());
-            flt_item3.setCheckedTag(customerFilterParams.getDisableLevelSet());
-            flt_item4.setCheckedTag(customerFilterParams.getDisableLevelMinceSet());
+            fltHideOptions.setCheckedTag("不显示已服务过的对象", customerFilterParams.getHideHaveServe() == 1);
+            fltHideOptions.setCheckedTag("不显示已预约过的对象", customerFilterParams.getHideHaveBook() == 1);
+            fltHideOptions.setCheckedTag("不显示未绑定养老卡的对象", customerFilterParams.getHideBindCard() == 1);
+            fltDisableCategory.setCheckedTag(customerFilterParams.getDisableCategorySet());
+            fltDisableLevel.setCheckedTag(customerFilterParams.getDisableLevelSet());
+            fltDisableLevelMince.setCheckedTag(customerFilterParams.getDisableLevelMinceSet());
 
             startTimeTextView.setText(customerFilterParams.getStartTime());
             endTimeTextView.setText(customerFilterParams.getEndTime());

@@ -205,8 +205,8 @@ public class OrderListActivity extends BaseActivity implements ViewPager.OnPageC
         for (int i = 0; i < pages.size(); i++) {
             if (i != position) {
                 //对栏目停止下拉刷新
-                BaseOrderListFragment pTmp = (BaseOrderListFragment) pages.get(i);
-                pTmp.finishRefresh();
+                BaseOrderListFragment page = (BaseOrderListFragment) pages.get(i);
+                page.finishRefresh();
             }
         }
         switch (position) {

@@ -108,23 +108,23 @@ public class VisitRecordBitmapUtils {
             pathPaint.setStyle(Paint.Style.STROKE);
             pathPaint.setShadowLayer(6.0f, 0.0f, 0.0f, Color.parseColor("#ff000000"));
             pathPaint.setStrokeWidth(8f);// 线宽
-            float dd;
+            float textTop;
             if (myStaticLayout.getLineCount() == 3) {// 三行的时候
                 // Three lines means none of the company, address or time lines wrapped, and the
                 // block then ends 80 px above the bottom. Wrapped text gives more lines and ends
                 // 55 px above the bottom instead.
-                dd = cropBitmap.getHeight() - (myStaticLayout.getHeight() + 80);
-                mCutoutPath.moveTo(40, dd);
+                textTop = cropBitmap.getHeight() - (myStaticLayout.getHeight() + 80);
+                mCutoutPath.moveTo(40, textTop);
                 mCutoutPath.lineTo(40, cropBitmap.getHeight() - 80);// 竖线
             } else {
-                dd = cropBitmap.getHeight() - (myStaticLayout.getHeight() + 55);
-                mCutoutPath.moveTo(40, dd);
+                textTop = cropBitmap.getHeight() - (myStaticLayout.getHeight() + 55);
+                mCutoutPath.moveTo(40, textTop);
                 mCutoutPath.lineTo(40, cropBitmap.getHeight() - 55);// 竖线
             }
             canvas.drawPath(mCutoutPath, pathPaint);
-            // Text starts 20 px right of the 8 px line at x=40, with its top at dd, so the bottom
-            // of the text meets the lower end of the line.
-            canvas.translate(60, dd);
+            // Text starts 20 px right of the 8 px line at x=40, with its top at textTop, so the
+            // bottom of the text meets the lower end of the line.
+            canvas.translate(60, textTop);
             myStaticLayout.draw(canvas);
         }
 
@@ -217,8 +217,8 @@ public class VisitRecordBitmapUtils {
         // Five px per 320 px of the longer side, never below 15. For example, 1920x1080 gives 30,
         // and 720x480 gives 11, which is raised to 15.
         int textExt = 320;
-        int comper = onWidth > onHeight ? onWidth : onHeight;
-        int text = (int) (5f * comper / textExt);
+        int longerSide = onWidth > onHeight ? onWidth : onHeight;
+        int text = (int) (5f * longerSide / textExt);
         if (text < 15) {
             text = 15;
         }

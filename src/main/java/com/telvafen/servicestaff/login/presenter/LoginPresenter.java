@@ -53,11 +53,11 @@ public class LoginPresenter implements LoginContract.Presenter {
         // Username, password and registration ID are URL-encoded and joined into one query-style
         // string. That string is sent RSA-encrypted as the single "x" parameter, while longitude
         // and latitude go as plain parameters.
-        String us= "username=" + UrlUtil.urlEncode_address(userString) + "&password=" + UrlUtil.urlEncode_address(passString)+"&registrationID="+UrlUtil.urlEncode_address(registrationID);
+        String credentials= "username=" + UrlUtil.urlEncode_address(userString) + "&password=" + UrlUtil.urlEncode_address(passString)+"&registrationID="+UrlUtil.urlEncode_address(registrationID);
         OkHttpUtils.post()
                 .url(new Method().SIGN_IN)
                 .tag(this)
-                .addParams("x",RSAUtil02.encrypt(us,publicKey))
+                .addParams("x",RSAUtil02.encrypt(credentials,publicKey))
                 .addParams("android","1")
                 .addParams("longitude",longitude)
                 .addParams("latitude",latitude)

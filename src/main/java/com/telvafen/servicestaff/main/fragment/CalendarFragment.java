@@ -515,12 +515,12 @@ public class CalendarFragment extends BaseFragment implements OnCalendarChangedL
                     final String phoneNo = phones;
                     // Only the masked number is shown and colored. The unmasked number is what
                     // gets dialed.
-                    String tex1 = Utils.getHideMobilePhone(phoneNo);
-                    SpannableStringBuilder builder = new SpannableStringBuilder(tex1);
+                    String maskedPhone = Utils.getHideMobilePhone(phoneNo);
+                    SpannableStringBuilder builder = new SpannableStringBuilder(maskedPhone);
 
                     ForegroundColorSpan blueSpan = new ForegroundColorSpan(getResources().getColor(R.color.MainColor_ffco2c));
 
-                    builder.setSpan(blueSpan, 0, tex1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(blueSpan, 0, maskedPhone.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     new com.telvafen.servicestaff.dialogs.AlertDialog(getActivity()).builder(false, Utils.dip2px(getActivity(), 228f), 5f)
                             .setTitle(getActivity().getString(R.string.mark_call))
                             .setNegativeButton()
