@@ -483,14 +483,7 @@ public class ComplectdServeActivity extends CameraPermissionActivity implements 
 
     @OnTextChanged(value = R.id.et_add_number_content, callback = OnTextChanged.Callback.TEXT_CHANGED)
     public void onWorkNumberChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // This check uses the order photos, the work number and an amount above zero.
-        if (mList_number.size() > 0 && etNumber.getText().toString().length() > 0 && etMoney.getText().toString().length() > 0 && Double.valueOf(etMoney.getText().toString()) > 0) {
-            setTvRightColor(getResources().getColor(R.color.white));
-            setTvRightEnable(true);
-        } else {
-            setTvRightColor(getResources().getColor(R.color.color_white_50));
-            setTvRightEnable(false);
-        }
+        updateSubmitButton();
     }
 
     @OnTextChanged(value = R.id.et_add_money_content, callback = OnTextChanged.Callback.TEXT_CHANGED)
@@ -536,13 +529,7 @@ public class ComplectdServeActivity extends CameraPermissionActivity implements 
         }
         // The button is enabled only with at least one order photo, a work number and an amount
         // above zero. "0." parses to 0 and keeps it disabled.
-        if (mList_number.size() > 0 && etNumber.getText().toString().length() > 0 && etMoney.getText().toString().length() > 0 && Double.valueOf(etMoney.getText().toString()) > 0) {
-            setTvRightColor(getResources().getColor(R.color.white));
-            setTvRightEnable(true);
-        } else {
-            setTvRightColor(getResources().getColor(R.color.color_white_50));
-            setTvRightEnable(false);
-        }
+        updateSubmitButton();
     }
 
     @Override
@@ -657,6 +644,14 @@ public class ComplectdServeActivity extends CameraPermissionActivity implements 
         // Any call marks the images as changed, so leaving afterwards asks for confirmation unless
         // a later step resets the flag.
         isUpdataImv = true;
+        updateSubmitButton();
+    }
+
+    /**
+     * Submit is enabled only with at least one order photo, a work number and an amount above
+     * zero.
+     */
+    private void updateSubmitButton() {
         if (mList_number.size() > 0 && etNumber.getText().toString().length() > 0 && etMoney.getText().toString().length() > 0 && Double.valueOf(etMoney.getText().toString()) > 0) {
             setTvRightColor(getResources().getColor(R.color.white));
             setTvRightEnable(true);
