@@ -258,15 +258,14 @@ public class DispatchListActivity extends BaseActivity implements DispatchListCo
     public void refreshListView(int count, List<DispatchListEntity.ListItemBean> array) {
         // totalCount is what onLoadMore compares against the loaded row count to stop paging.
         totalCount = count;
-        // A null or empty page adds no rows; on a refresh it clears the old ones.
+        // A refresh clears the old rows and a load-more keeps them; a null or empty page adds none.
+        if (pageNo == 1) {
+            dispatchArray.clear();
+            refreshLayout.finishRefresh();
+        }else{
+            refreshLayout.finishLoadMore();
+        }
         if (array != null && array.size() > 0) {
-            if (pageNo == 1) {
-                dispatchArray.clear();
-                refreshLayout.finishRefresh();
-            }else{
-                refreshLayout.finishLoadMore();
-            }
-
             dispatchArray.addAll(array);
             adapter.setTotalSize(count);
             adapter.notifyDataSetChanged();
@@ -284,12 +283,8 @@ public class DispatchListActivity extends BaseActivity implements DispatchListCo
             }
         } else{
             if (pageNo == 1) {
-                dispatchArray.clear();
                 adapter.setTotalSize(count);
                 adapter.notifyDataSetChanged();
-                refreshLayout.finishRefresh();
-            }else{
-                refreshLayout.finishLoadMore();
             }
             tvStatistics.setText(" ");
         }
