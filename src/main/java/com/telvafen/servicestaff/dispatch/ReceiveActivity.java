@@ -158,8 +158,8 @@ public class ReceiveActivity extends BaseActivity implements ReceiveContract.Vie
 
     @Override
     public void showErrorToast(Exception error, int flag) {
-        // A CustomException with flag ACCEPT_ORDER_FAIL only shows a toast and reloads. autoRefresh triggers
-        // onRefresh, which resets page to 1.
+        // A CustomException with flag ACCEPT_ORDER_FAIL only shows a toast and reloads.
+        // autoRefresh triggers onRefresh, which resets page to 1.
         if (error instanceof CustomException) {
             if (flag == ReceivePresenter.ACCEPT_ORDER_FAIL) {
                 showToast(error.getMessage());

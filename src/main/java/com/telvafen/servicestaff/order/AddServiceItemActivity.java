@@ -421,8 +421,9 @@ public class AddServiceItemActivity extends BaseActivity
 
     /**
      * Returns true to allow the choice. Empty or non-numeric hours are allowed. A balance of
-     * exactly -1 or the no-balance marker always passes. Otherwise the balance must be at least the hours, e.g. 3 covers
-     * 2.5 but 2 does not. On failure a dialog is shown and nothing is posted.
+     * exactly -1 or the no-balance marker always passes. Otherwise the balance must be at least
+     * the hours, e.g. 3 covers 2.5 but 2 does not. On failure a dialog is shown and nothing is
+     * posted.
      */
     private boolean checkBalance(String hoursStr){
         if (TextUtils.isEmpty(hoursStr)){return true;}

@@ -206,7 +206,8 @@ public class CalendarFragment extends BaseFragment implements OnCalendarChangedL
                 ActivityUtils.overlay(getActivity(), OrderSearchActivity.class, "false");
                 break;
             case R.id.iv_back:
-                // Paging is relative to lastChangedDate, the last date reported by onCalendarChanged.
+                // Paging is relative to lastChangedDate, the last date reported by
+                // onCalendarChanged.
                 ncNcalendar.toLastPager(lastChangedDate);
                 break;
             case R.id.iv_next:
