@@ -21,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 /** The staff member's dispatched orders: the unfinished list, the finished list and its filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,9 @@ public class DispatchListJobTest {
         RecyclerView list = activity.findViewById(R.id.rv_dispatch_list);
         JobTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("已评价", text(ReceiveJobTest.row(list, 0), R.id.tv_complete_state));
+        // the time the order was finished, not the time it was to be served (three days earlier)
+        assertEquals(new SimpleDateFormat("MM-dd").format(new Date()) + " 00:10完成服务",
+                text(ReceiveJobTest.row(list, 0), R.id.tv_complete_time));
         assertEquals("筛选出1条记录", text(activity.getWindow().getDecorView(), R.id.tv_statistics));
     }
 

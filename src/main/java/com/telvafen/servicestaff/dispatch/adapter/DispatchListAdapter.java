@@ -73,13 +73,12 @@ public class DispatchListAdapter extends RecyclerViewQuickAdapter<DispatchListEn
                     time = ((DispatchFinishListEntity.FinishListItemBean) bean).getCanceledTime();
                     break;
             }
-            // The status timestamp only decides whether a time is shown. The text itself is
-            // serveTime formatted as "MM-dd HH:mm" plus the label. If the timestamp is empty, only
-            // the label shows, which is empty for non-finished codes.
+            // The status timestamp is shown as "MM-dd HH:mm" plus the label. If the timestamp is
+            // empty, only the label shows, which is empty for non-finished codes.
             if (StringUtils.isEmpty(time)) {
                 time = menu;
             } else {
-                time = MaDateUtil.getStringByFormat(bean.getServeTime(), "MM-dd HH:mm") + menu;
+                time = MaDateUtil.getStringByFormat(time, "MM-dd HH:mm") + menu;
             }
             holder.setText(R.id.tv_complete_time, time);
             holder.setText(R.id.tv_complete_project, bean.getServeName() + "-" + bean.getServeOptionName());
