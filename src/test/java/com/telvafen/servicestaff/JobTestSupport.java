@@ -38,11 +38,13 @@ import backend.BackendStandIn;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -349,6 +351,26 @@ public final class JobTestSupport {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs action with the network failing: the server's address points at a closed local port
+     * until the app has told the user that the server could not be reached.
+     */
+    public static void offline(Runnable action) {
+        String server = AppConfig.HTTP_URL;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            AppConfig.HTTP_URL = "http://localhost:" + closed.getLocalPort() + "/test/";
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        ShadowToast.reset();
+        try {
+            action.run();
+            waitFor(() -> "网络好像走丢了,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppConfig.HTTP_URL = server;
+        }
     }
 
     /**

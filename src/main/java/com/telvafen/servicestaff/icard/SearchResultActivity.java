@@ -108,9 +108,10 @@ public class SearchResultActivity extends BaseActivity
     public void showErrorToast(Exception e) {
         new RequestError(this, e);
         // Only pages after the first come from a load-more pull, so only they need finishLoadMore
-        // to stop the footer.
+        // to stop the footer, and give the failed page back so the next pull asks for it again.
         if (page != 1) {
             smRefresh.finishLoadMore();
+            page--;
         }
 
     }

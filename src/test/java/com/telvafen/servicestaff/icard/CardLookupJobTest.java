@@ -12,6 +12,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.telvafen.servicestaff.JobTestSupport;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.base.BaseApplication;
@@ -69,6 +73,33 @@ public class CardLookupJobTest {
         assertEquals("姓名：陈秀英", ((TextView) first.findViewById(R.id.tv_icard_name)).getText().toString());
         JobTestSupport.click(first);
         assertEquals("XM0001", next(result, ICardDetailsActivity.class).getStringExtra("extra:string_key"));
+    }
+
+    @Test
+    public void aResultPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        backend.restart(seed -> {
+            JsonArray customers = seed.getAsJsonArray("customers");
+            for (int i = 0; i < 10; i++) {
+                JsonObject copy = customers.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("Id", 2100 + i);
+                copy.addProperty("subsidyCard", "XM01" + (10 + i));
+                copy.addProperty("internalCode", "");
+                customers.add(copy);
+            }
+        });
+        PensionCardSearchActivity search = start(PensionCardSearchActivity.class, new Intent());
+        ((EditText) search.findViewById(R.id.etw_search_content)).setText("XM");
+        JobTestSupport.click(search.findViewById(R.id.tv_search));
+        SearchResultActivity result = start(SearchResultActivity.class, next(search, SearchResultActivity.class));
+        RecyclerView list = result.findViewById(R.id.lv_icard_search);
+        JobTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("13", text(result, R.id.tv_search_result));
+
+        SmartRefreshLayout refresh = result.findViewById(R.id.sm_refresh);
+        JobTestSupport.offline(refresh::autoLoadMore);
+        JobTestSupport.waitFor(() -> refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        JobTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 13);
     }
 
     @Test
