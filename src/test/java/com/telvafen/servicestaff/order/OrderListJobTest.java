@@ -101,6 +101,9 @@ public class OrderListJobTest {
 
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.orderEndFragment.getView().findViewById(R.id.smartRefreshLayout);
         JobTestSupport.waitFor(() -> refresh.getState() == RefreshState.None);
+        // a page that failed to load is asked for again by the next pull
+        JobTestSupport.offline(refresh::autoLoadMore);
+        JobTestSupport.waitFor(() -> refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();
         JobTestSupport.waitFor(() -> rows(list.orderEndFragment).getCount() == 15);
         ListView lv = rows(list.orderEndFragment);

@@ -119,6 +119,16 @@ public abstract class BaseOrderListFragment<T extends BaseListItemBean> extends 
 		}
 
 	}
+	/**
+	 * Called after finishRefresh when a request fails. onLoadMore advanced page before asking, so
+	 * a failed load more gives its page back and the next pull asks for it again.
+	 */
+	public void giveBackFailedPage() {
+		if (page > 1) {
+			page--;
+		}
+	}
+
 	public int getTotalSize() {
 		return totalSize;
 	}

@@ -90,6 +90,7 @@ public class OrderAuditFragment extends BaseOrderListFragment<OrderListEntity.Li
         // The refresh or load indicator is stopped so the layout does not stay busy after an
         // error.
         finishRefresh();
+        giveBackFailedPage();
         new RequestError(getActivity(), e);
 
     }
@@ -97,6 +98,7 @@ public class OrderAuditFragment extends BaseOrderListFragment<OrderListEntity.Li
     @Override
     public void displayPrompt(String msg) {
         finishRefresh();
+        giveBackFailedPage();
         showToast(msg);
     }
 

@@ -94,6 +94,7 @@ public class OrderEndFragment extends BaseOrderListFragment<OrderListEntity.List
     public void showErrorToast(Exception e) {
         // The indicator is stopped so the layout does not stay busy after an error.
         finishRefresh();
+        giveBackFailedPage();
         new RequestError(getActivity(), e);
 
     }
@@ -101,6 +102,7 @@ public class OrderEndFragment extends BaseOrderListFragment<OrderListEntity.List
     @Override
     public void displayPrompt(String msg) {
         finishRefresh();
+        giveBackFailedPage();
         showToast(msg);
 
     }

@@ -92,12 +92,14 @@ public class OrderInAuditFragment extends BaseOrderListFragment<OrderListEntity.
     public void showErrorToast(Exception e) {
         // The indicator is stopped so the layout does not stay busy after a failure.
         finishRefresh();
+        giveBackFailedPage();
         new RequestError(getActivity(), e);
     }
 
     @Override
     public void displayPrompt(String msg) {
         finishRefresh();
+        giveBackFailedPage();
         showToast(msg);
     }
 

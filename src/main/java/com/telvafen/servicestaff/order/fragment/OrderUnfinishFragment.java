@@ -91,12 +91,14 @@ public class OrderUnfinishFragment extends BaseOrderListFragment<OrderListEntity
     public void showErrorToast(Exception e) {
         // Only the refresh indicator is stopped; the list keeps the rows it already has.
         finishRefresh();
+        giveBackFailedPage();
         new RequestError(getActivity(), e);
     }
 
     @Override
     public void displayPrompt(String msg) {
         finishRefresh();
+        giveBackFailedPage();
         showToast(msg);
     }
 
