@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telvafen.servicestaff.base.BaseApplication;
@@ -180,6 +181,19 @@ public final class JobTestSupport {
             if (signIn) {
                 signIn();
             }
+        }
+    }
+
+    /**
+     * Adds that many copies, under new ids, of the seed's third customer (李桂兰, one of the staff
+     * member's favourites), for the customer lists to page through.
+     */
+    public static void copyCustomer(JsonObject seed, int copies) {
+        JsonArray customers = seed.getAsJsonArray("customers");
+        for (int i = 0; i < copies; i++) {
+            JsonObject copy = customers.get(2).getAsJsonObject().deepCopy();
+            copy.addProperty("Id", 2100 + i);
+            customers.add(copy);
         }
     }
 

@@ -183,11 +183,13 @@ public class SearchCustomActivity extends BaseActivity implements TextView.OnEdi
         new RequestError(getApplicationContext(), e);
         if (sm_refresh == null) return;
         // Only the header or footer that started this request is stopped. Page 1 came from a
-        // refresh or a new search, and any higher page came from load-more.
+        // refresh or a new search, and any higher page came from load-more, which gives the
+        // failed page back so the next pull asks for it again.
         if (page == 1) {
             sm_refresh.finishRefresh();
         } else {
             sm_refresh.finishLoadMore();
+            page--;
         }
     }
 

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import cn.qqtheme.framework.picker.DatePicker;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.base.BaseActivity;
 import com.telvafen.servicestaff.base.BaseApplication;
@@ -285,6 +286,16 @@ public class ChoiceServiceObjecActivity extends BaseActivity implements
     @Override
     public void showErrorToast(Exception e) {
         new RequestError(this, e);
+        // A failed load more ends its footer here, before closeListViewRefreshView reads the page,
+        // and gives its page back, so the next pull asks for it again.
+        if (srlAll != null && srlAll.getState() == RefreshState.Loading) {
+            srlAll.finishLoadMore();
+            allPage--;
+        }
+        if (srlCollect != null && srlCollect.getState() == RefreshState.Loading) {
+            srlCollect.finishLoadMore();
+            collectPage--;
+        }
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.telvafen.servicestaff.JobTestSupport;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.bean.ServiceObjectEntity;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /** Customer search: the history, searching by keyword, a customer's details and collecting them. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,20 @@ public class CustomerJobTest {
         assertEquals("5", ((TextView) screen.findViewById(R.id.tv_search_result)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.lv_history_search).getVisibility());
         assertEquals("陈秀英", name(results, 0));
+    }
+
+    @Test
+    public void aResultPageThatFailedToLoadIsAskedForAgain() throws IOException {
+        backend.restart(seed -> JobTestSupport.copyCustomer(seed, 20));
+        SearchCustomActivity screen = open(2);
+        ListView results = search(screen, "李桂兰", 20);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.sm_refresh);
+        JobTestSupport.waitFor(() -> refresh.getState() == RefreshState.None);
+
+        JobTestSupport.offline(refresh::autoLoadMore);
+        JobTestSupport.waitFor(() -> refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        JobTestSupport.waitFor(() -> results.getAdapter().getCount() == 21);
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.telvafen.servicestaff.JobTestSupport;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.base.BaseApplication;
@@ -32,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 /** Creating a self-built order: picking the customer, the service address and the hours subsidy. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,5 +195,22 @@ public class CreateOrderJobTest {
         OrderDetailEntity order = created(create);
         assertEquals("郑美玲", order.getEntity().getMember().getName());
         assertEquals(0, order.getEntity().getHoursSubsidyId());
+    }
+
+    @Test
+    public void aPickerPageThatFailedToLoadIsAskedForAgain() throws IOException {
+        backend.restart(seed -> JobTestSupport.copyCustomer(seed, 20));
+        CreateServiceOrderActivity create = Robolectric.buildActivity(CreateServiceOrderActivity.class).setup().get();
+        JobTestSupport.click(create.findViewById(R.id.rl_service_object));
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        ChoiceServiceObjecActivity choice = Robolectric.buildActivity(ChoiceServiceObjecActivity.class, pick).setup().get();
+        ListView favourites = choice.findViewById(R.id.al_collect_customer);
+        SmartRefreshLayout refresh = choice.findViewById(R.id.srl_collect);
+        JobTestSupport.waitFor(() -> favourites.getCount() == 20 && refresh.getState() == RefreshState.None);
+
+        JobTestSupport.offline(refresh::autoLoadMore);
+        JobTestSupport.waitFor(() -> refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        JobTestSupport.waitFor(() -> favourites.getCount() == 23);
     }
 }
