@@ -124,6 +124,8 @@ public class MainActivity extends BaseActivity implements MineContract.View ,OnG
 
     String path;
     String locationAddress;
+    /** The request code of the camera that took the photo at path: 10000 calendar, 20000 service. */
+    private int photoRequest;
 
     private MineContract.Presenter mPresenter;
 
@@ -133,8 +135,11 @@ public class MainActivity extends BaseActivity implements MineContract.View ,OnG
     protected void onCreate(Bundle savedInstanceState) {
         // Restored before super.onCreate, so currentPage is already set if initData runs inside
         // it.
+        // The saved tab fragments are not restored: initData adds this activity's own instances,
+        // which restored copies would overlap.
         if (savedInstanceState != null) {
             currentPage = savedInstanceState.getInt("currentPage", -1);
+            savedInstanceState.remove("android:support:fragments");
         }
         super.onCreate(savedInstanceState);
     }
@@ -391,6 +396,7 @@ public class MainActivity extends BaseActivity implements MineContract.View ,OnG
         if (resultCode == RESULT_OK){
             // Request code 10000 comes back from calendarFragment's capture and 20000 from
             // mainFragment's.
+            photoRequest = requestCode;
             switch (requestCode){
                 case 10000:
                     if (MaStringUtil.isEmpty(calendarFragment.getPath())){
@@ -493,6 +499,11 @@ public class MainActivity extends BaseActivity implements MineContract.View ,OnG
         toastMessage(R.mipmap.icon_toast_success,"保存照片成功");
     }
 
+    /** The server time fetched by the tab whose camera took the photo. */
+    private String getPhotoTime() {
+        return photoRequest == 20000 ? mainFragment.getSeveTime() : calendarFragment.getSeveTime();
+    }
+
     public void getLocation() {
         // Network fixes already carry an address and save straight away. GPS and offline fixes
         // have only coordinates, so they go through reverseGeoCode and are saved in
@@ -506,7 +517,7 @@ public class MainActivity extends BaseActivity implements MineContract.View ,OnG
                 if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
                     // 网络定位结果
                     locationAddress = location.getAddrStr();
-                    savePhotoToSD(MainActivity.this, path, locationAddress,calendarFragment.getSeveTime());
+                    savePhotoToSD(MainActivity.this, path, locationAddress,getPhotoTime());
                 }
                 else if (location.getLocType() == BDLocation.TypeOffLineLocation||location.getLocType() == BDLocation.TypeGpsLocation) {
                     // GPS或离线定位结果，通过反地理编码获取地址
@@ -516,7 +527,7 @@ public class MainActivity extends BaseActivity implements MineContract.View ,OnG
                 }
                 else {
                     locationAddress = "未获取到位置信息";
-                    savePhotoToSD(MainActivity.this, path, locationAddress,calendarFragment.getSeveTime());
+                    savePhotoToSD(MainActivity.this, path, locationAddress,getPhotoTime());
                 }
                 Log.e("devlog","location.getLocType() "+location.getLocType());
             }
@@ -533,12 +544,12 @@ public class MainActivity extends BaseActivity implements MineContract.View ,OnG
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
         // On failure, the capture time is compared with the device clock. If they are more than 10
         // minutes apart (e.g. 09:30 vs 09:45), the address text reports an incorrect system time.
-        // getSeveTime has no seconds, so ":00" is appended to match the pattern. On a
+        // The server time has no seconds, so ":00" is appended to match the pattern. On a
         // ParseException, locationAddress keeps its previous value.
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             try {
                 //获取到这个时间和系统当前时间差值（分钟）
-                long dateToStamp = MaDateUtil.dateToStamp(calendarFragment.getSeveTime()+":00", "yyyy-MM-dd HH:mm:ss");
+                long dateToStamp = MaDateUtil.dateToStamp(getPhotoTime()+":00", "yyyy-MM-dd HH:mm:ss");
                 long offectMinutes = Math.abs(MaDateUtil.getOffectMinutes(dateToStamp,System.currentTimeMillis()));
                 if (offectMinutes > 10) {//误差大于10分钟
                     // 网络定位失败
@@ -553,7 +564,7 @@ public class MainActivity extends BaseActivity implements MineContract.View ,OnG
         }else {
             locationAddress = result.getAddress();
         }
-        savePhotoToSD(MainActivity.this, path, locationAddress,calendarFragment.getSeveTime());
+        savePhotoToSD(MainActivity.this, path, locationAddress,getPhotoTime());
     }
 
     public void setNetWorkDialog(String message) {

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.telvafen.servicestaff.JobTestSupport;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.base.BaseApplication;
@@ -128,12 +130,27 @@ public class JpushReceiverJobTest {
 
     @Test
     public void aReceivedNoticeRefreshesTheServiceTabsCounts() throws IOException {
+        receivedNoticeRefreshesTheWaitingCount(12, 5);
+    }
+
+    @Test
+    public void aReceivedNoticeRefreshesTheWaitingCountOfTheLastModule() throws IOException {
+        backend.restart(seed -> {
+            JsonObject modules = seed.getAsJsonObject("modules");
+            modules.add("otherList", new JsonArray());
+            modules.getAsJsonArray("pingtanList").get(0).getAsJsonObject().addProperty("sort", 9);
+        });
+        receivedNoticeRefreshesTheWaitingCount(8, 7);
+    }
+
+    /** The receiving module (at that row of that many) counts one order fewer once one is taken elsewhere. */
+    private void receivedNoticeRefreshesTheWaitingCount(int count, int receiving) throws IOException {
         JobTestSupport.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         JobTestSupport.click(main.findViewById(R.id.rl_menu_service));
         RecyclerView modules = main.findViewById(R.id.app_recycler_view);
-        JobTestSupport.waitFor(() -> modules.getAdapter().getItemCount() == 12
-                && "2".equals(text(row(modules, 5), R.id.superscrip)));
+        JobTestSupport.waitFor(() -> modules.getAdapter().getItemCount() == count
+                && "2".equals(text(row(modules, receiving), R.id.superscrip)));
         // one of the two waiting orders is taken meanwhile, outside this screen
         new OkHttpClient().newCall(new Request.Builder().url(new Method().ACCEPT_SERVE_ORDER)
                 .post(new FormBody.Builder().add("token", BaseApplication.token)
@@ -141,7 +158,7 @@ public class JpushReceiverJobTest {
 
         push("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
 
-        JobTestSupport.waitFor(() -> "1".equals(text(row(modules, 5), R.id.superscrip)));
+        JobTestSupport.waitFor(() -> "1".equals(text(row(modules, receiving), R.id.superscrip)));
     }
 
     @Test

@@ -4,10 +4,15 @@ import static com.telvafen.servicestaff.JobTestSupport.row;
 import static com.telvafen.servicestaff.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +25,8 @@ import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.login.LoginActivity;
 import com.telvafen.servicestaff.main.fragment.ServiceObjectFragment;
+import com.telvafen.servicestaff.utils.VisitRecordBitmapUtils;
+import com.telvafen.servicestaff.widgets.AutoListView;
 
 import org.joda.time.LocalDate;
 import org.junit.Rule;
@@ -27,6 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 /** The home screen and its tabs: the calendar's day list and marked days, the service modules, the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +116,66 @@ public class MainJobTest {
     }
 
     @Test
+    public void aCameraPermissionDeniedForGoodIsNotAskedForAgain() {
+        JobTestSupport.signIn();
+        JobTestSupport.setPosition(24.4798, 118.0894);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JobTestSupport.click(main.findViewById(R.id.rl_menu_service));
+        JobTestSupport.click(main.mainFragment.getView().findViewById(R.id.civ_right));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+
+        // with "don't ask again" chosen, the system answers at once, all denied, without asking
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", denied);
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, asked.requestCode), ClassParameter.from(Intent.class, answer));
+        assertEquals("“相机权限”未允许开启，无法使用相机功能", ShadowToast.getTextOfLatestToast());
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+    }
+
+    @Test
+    public void aPhotoFromTheServiceTabIsStampedWithItsOwnServerTime() throws Exception {
+        JobTestSupport.signIn();
+        JobTestSupport.loadUserInfo();
+        JobTestSupport.setPosition(24.4798, 118.0894);
+        JobTestSupport.allowCamera();
+        Field stamped = VisitRecordBitmapUtils.class.getDeclaredField("mVisitTime");
+        stamped.setAccessible(true);
+        stamped.set(null, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JobTestSupport.click(main.findViewById(R.id.rl_menu_service));
+        JobTestSupport.click(main.mainFragment.getView().findViewById(R.id.civ_right));
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        JobTestSupport.takePhoto(camera);
+        JobTestSupport.waitFor(() -> !main.mainFragment.getSeveTime().isEmpty());
+
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        String serverTime = main.mainFragment.getSeveTime();
+        JobTestSupport.waitFor(() -> {
+            try {
+                return ("服务时间：" + serverTime).equals(stamped.get(null));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void aRecreatedHomeScreenShowsItsTabOnce() {
+        JobTestSupport.signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        JobTestSupport.waitForReplies();
+        controller.recreate();
+        JobTestSupport.waitForReplies();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.ll_content_fragment)).getChildCount());
+    }
+
+    @Test
     public void mineTabShowsTheSignedInUser() {
         JobTestSupport.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -114,7 +190,8 @@ public class MainJobTest {
 
     /** The service-object fragment (no screen shows it yet) shares its layout with the order's customer picker. */
     @Test
-    public void serviceObjectFragmentShowsItsAllListAndOpensATappedRowsActions() {
+    public void serviceObjectFragmentShowsItsAllListAndOpensATappedRowsActions() throws IOException {
+        backend.restart(seed -> JobTestSupport.copyCustomer(seed, 20));
         JobTestSupport.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ServiceObjectFragment fragment = new ServiceObjectFragment();
@@ -130,6 +207,13 @@ public class MainJobTest {
         // the list's first row is its refresh header
         all.performItemClick(all.getAdapter().getView(1, null, all), 1, 0);
         assertEquals(View.VISIBLE, all.getAdapter().getView(1, null, all).findViewById(R.id.ll_all).getVisibility());
+
+        // 26 customers, 20 a page, between the list's header and footer; a page that failed to
+        // load is asked for again by the next pull
+        JobTestSupport.waitFor(() -> all.getCount() == 22);
+        JobTestSupport.offline(((AutoListView) all)::onLoad);
+        ((AutoListView) all).onLoad();
+        JobTestSupport.waitFor(() -> all.getCount() == 28);
     }
 
     @Test

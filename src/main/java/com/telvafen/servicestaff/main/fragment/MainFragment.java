@@ -383,7 +383,14 @@ public class MainFragment extends BaseFragment implements RecyclerViewQuickAdapt
                     }
 
                     // After a denial the permissions are asked for again through
-                    // getCameraPermission.
+                    // getCameraPermission, unless one was denied with "don't ask again": the
+                    // system would deny it at once and the request would loop.
+                    for (int i = 0; i < grantResults.length; i++) {
+                        if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                                && !shouldShowRequestPermissionRationale(permissions[i])) {
+                            return;
+                        }
+                    }
                     getCameraPermission();
                 }
                 break;
@@ -500,7 +507,7 @@ public class MainFragment extends BaseFragment implements RecyclerViewQuickAdapt
      * that cell.
      */
     public void notifyJIEDAN() {
-        if (items != null && jiedanIconPosition > 0 && items.size() > jiedanIconPosition + 1) {
+        if (items != null && jiedanIconPosition > 0 && items.size() > jiedanIconPosition) {
             items.get(jiedanIconPosition).setSuperscrip(BaseApplication.receiveNumber);
             adapter.notifyItemChanged(jiedanIconPosition);
         }

@@ -109,6 +109,7 @@ public class ServiceObjectFragment extends BaseFragment
      */
     private int collectPage = 1;                //收藏服务对象的页码
     private int allPage = 1;                        //所有服务对象的页码
+    private boolean isLoadingMore;                  //加载更多的请求是否未返回
     /**
      * Decides which list receives results, which indicators get closed and which empty message
      * appears.
@@ -362,12 +363,14 @@ public class ServiceObjectFragment extends BaseFragment
     @Override
     public void showErrorToast(Exception e) {
         loadingDialog.dismiss();
+        giveBackFailedPage();
         new RequestError(getActivity(), e);
     }
 
     @Override
     public void displayPrompt(String msg) {
         loadingDialog.dismiss();
+        giveBackFailedPage();
         showToast(msg);
     }
 
@@ -444,6 +447,7 @@ public class ServiceObjectFragment extends BaseFragment
     @Override
     public void refreshListView(ServiceObjectEntity serviceObjectEntity, int type) {
         loadingDialog.dismiss();
+        isLoadingMore = false;
         // Fresh data has just been loaded, so any pending collection change elsewhere is
         // considered handled.
         CollectionCallBack.isCollectionHasChange = false;
@@ -519,6 +523,7 @@ public class ServiceObjectFragment extends BaseFragment
      */
     @Override
     public void onLoad() {
+        isLoadingMore = true;
         if (isShowCollectList) {
             //显示收藏服务对象
             collectPage++;
@@ -530,11 +535,27 @@ public class ServiceObjectFragment extends BaseFragment
         }
     }
 
+    /**
+     * A failed load more gives its page back (onLoad advanced it before asking), so the next pull
+     * asks for it again.
+     */
+    private void giveBackFailedPage() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            if (isShowCollectList) {
+                collectPage--;
+            } else {
+                allPage--;
+            }
+        }
+    }
+
     @Override
     public void onRefresh() {
         // The page is reset to 1 and the data is cleared before the request, so refreshListView
         // appends onto an empty list.
         loadingDialog.show();
+        isLoadingMore = false;
         if (isShowCollectList) {
             //显示收藏服务对象
             collectPage = 1;
