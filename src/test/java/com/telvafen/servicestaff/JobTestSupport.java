@@ -21,6 +21,8 @@ import com.baidu.location.BDLocation;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.telvafen.servicestaff.base.BaseApplication;
 import com.telvafen.servicestaff.bean.ApkBeanResult;
 import com.telvafen.servicestaff.bean.Information;
@@ -385,6 +387,13 @@ public final class JobTestSupport {
         } finally {
             AppConfig.HTTP_URL = server;
         }
+    }
+
+    /** Pulls a list's footer once with the network failing, then once more with it back. */
+    public static void loadMoreAfterAFailedPull(SmartRefreshLayout refresh) {
+        offline(refresh::autoLoadMore);
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
     }
 
     /**

@@ -88,9 +88,7 @@ public class CustomerJobTest {
         SmartRefreshLayout refresh = screen.findViewById(R.id.sm_refresh);
         JobTestSupport.waitFor(() -> refresh.getState() == RefreshState.None);
 
-        JobTestSupport.offline(refresh::autoLoadMore);
-        JobTestSupport.waitFor(() -> refresh.getState() == RefreshState.None);
-        refresh.autoLoadMore();
+        JobTestSupport.loadMoreAfterAFailedPull(refresh);
         JobTestSupport.waitFor(() -> results.getAdapter().getCount() == 21);
     }
 

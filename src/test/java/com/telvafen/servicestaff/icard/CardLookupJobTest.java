@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.telvafen.servicestaff.JobTestSupport;
 import com.telvafen.servicestaff.R;
 import com.telvafen.servicestaff.base.BaseApplication;
@@ -96,9 +95,7 @@ public class CardLookupJobTest {
         assertEquals("13", text(result, R.id.tv_search_result));
 
         SmartRefreshLayout refresh = result.findViewById(R.id.sm_refresh);
-        JobTestSupport.offline(refresh::autoLoadMore);
-        JobTestSupport.waitFor(() -> refresh.getState() == RefreshState.None);
-        refresh.autoLoadMore();
+        JobTestSupport.loadMoreAfterAFailedPull(refresh);
         JobTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 13);
     }
 

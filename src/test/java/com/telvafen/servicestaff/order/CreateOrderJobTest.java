@@ -208,9 +208,7 @@ public class CreateOrderJobTest {
         SmartRefreshLayout refresh = choice.findViewById(R.id.srl_collect);
         JobTestSupport.waitFor(() -> favourites.getCount() == 20 && refresh.getState() == RefreshState.None);
 
-        JobTestSupport.offline(refresh::autoLoadMore);
-        JobTestSupport.waitFor(() -> refresh.getState() == RefreshState.None);
-        refresh.autoLoadMore();
+        JobTestSupport.loadMoreAfterAFailedPull(refresh);
         JobTestSupport.waitFor(() -> favourites.getCount() == 23);
     }
 }

@@ -102,9 +102,7 @@ public class OrderListJobTest {
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.orderEndFragment.getView().findViewById(R.id.smartRefreshLayout);
         JobTestSupport.waitFor(() -> refresh.getState() == RefreshState.None);
         // a page that failed to load is asked for again by the next pull
-        JobTestSupport.offline(refresh::autoLoadMore);
-        JobTestSupport.waitFor(() -> refresh.getState() == RefreshState.None);
-        refresh.autoLoadMore();
+        JobTestSupport.loadMoreAfterAFailedPull(refresh);
         JobTestSupport.waitFor(() -> rows(list.orderEndFragment).getCount() == 15);
         ListView lv = rows(list.orderEndFragment);
         View last = lv.getAdapter().getView(14, null, lv);
